@@ -1,0 +1,77 @@
+package com.evlator.Network;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClientInstance
+{
+    private static Retrofit retrofit1;
+    private static final String BASE_URL1 = "https://service.example/AndroidAPIGen/api/V1/";
+
+    private static Retrofit retrofit;
+    private static final String BASE_URL = "https://service.example/CustomerAPIGen/api/V1/";
+
+    private static Retrofit retrofitbeneficiary;
+    private static final String BASE_URL_BENEFICIARY = "https://service.example/BeneficiaryAPIGen/api/V1/";
+
+    public static Retrofit getRetrofitInstance()
+    {
+
+        OkHttpClient okHttpClient = new OkHttpClient
+                .Builder()
+                .connectTimeout(2, TimeUnit.MINUTES)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
+
+        if (retrofit == null)
+        {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+
+        return retrofit;
+    }
+
+    public static Retrofit getRetrofitInstance2()
+    {
+
+        OkHttpClient okHttpClient = new OkHttpClient
+                .Builder()
+                .connectTimeout(2, TimeUnit.MINUTES)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
+
+        if (retrofit1 == null)
+        {
+            retrofit1 = new Retrofit.Builder()
+                    .baseUrl(BASE_URL1)
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+
+        return retrofit1;
+    }
+
+    public static Retrofit getRetrofitInstance3()
+    {
+        if (retrofitbeneficiary == null)
+        {
+            retrofitbeneficiary = new Retrofit.Builder()
+                    .baseUrl(BASE_URL_BENEFICIARY)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+
+        return retrofitbeneficiary;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evlator.dialogs;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FileDownloaderDialog {
+}

@@ -1,0 +1,8 @@
+package com.evlator.fragments;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LocationSelector
+{
+}

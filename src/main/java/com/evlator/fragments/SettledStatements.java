@@ -1,0 +1,5 @@
+package com.evlator.fragments;
+
+public class SettledStatements {
+
+}
