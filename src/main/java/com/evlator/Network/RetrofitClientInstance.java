@@ -9,14 +9,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClientInstance
 {
+    // Host of the three APIs; the system property evlator.api.base points them elsewhere.
+    private static final String API_BASE = System.getProperty("evlator.api.base", "https://service.example/");
+
     private static Retrofit retrofit1;
-    private static final String BASE_URL1 = "https://service.example/AndroidAPIGen/api/V1/";
+    private static final String BASE_URL1 = API_BASE + "AndroidAPIGen/api/V1/";
 
     private static Retrofit retrofit;
-    private static final String BASE_URL = "https://service.example/CustomerAPIGen/api/V1/";
+    private static final String BASE_URL = API_BASE + "CustomerAPIGen/api/V1/";
 
     private static Retrofit retrofitbeneficiary;
-    private static final String BASE_URL_BENEFICIARY = "https://service.example/BeneficiaryAPIGen/api/V1/";
+    private static final String BASE_URL_BENEFICIARY = API_BASE + "BeneficiaryAPIGen/api/V1/";
 
     public static Retrofit getRetrofitInstance()
     {

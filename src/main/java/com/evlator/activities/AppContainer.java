@@ -102,7 +102,7 @@ public class AppContainer extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         Globals.needappPaused = false;
-        popFragment(FragmentStack);
+        navigateBack(FragmentStack);
     }
 
     @Override

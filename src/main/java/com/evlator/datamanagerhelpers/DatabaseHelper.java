@@ -51,7 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	    try
 	    {
 	      
-	    	exists = new File("data/data/com.evlator.mafin/databases/mafin").exists();
+	    	exists = context.getDatabasePath("mafin").exists();
 	    	
 	    }catch(SQLiteException e)
 	    {
@@ -69,7 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try
 		{
 			InputStream myInput = context.getAssets().open("db/" + "mafin".toString());
-			String outFileName = "data/data/com.evlator.mafin/databases/mafin";
+			String outFileName = context.getDatabasePath("mafin").getPath();
 			OutputStream myOutput = new FileOutputStream(outFileName);
 			byte[] buffer = new byte[1024];
 			int length;

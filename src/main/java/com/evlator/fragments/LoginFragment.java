@@ -138,7 +138,7 @@ public class LoginFragment extends BaseFragment {
 				// The user ID is fetched only when a customer record came back. It is stored on
 				// the first record.
 				if (Globals.DataList.Customer_info.size() > 0) {
-					String usrID = wsfetchformobileapp.GetUserID(username);
+					boolean usrID = wsfetchformobileapp.GetUserID(username);
 					Globals.DataList.Customer_info.get(0).setUsrIDEnabled(usrID);
 				}
 			} catch (Exception ex) {
