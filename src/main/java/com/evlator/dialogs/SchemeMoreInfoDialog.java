@@ -31,10 +31,12 @@ public class SchemeMoreInfoDialog extends BaseFragment {
 	ProgressDialog progressDialog;
 	Inventory inventory;
 	InventoryScheme inventoryScheme;
+	BalanceInfo balanceInfo;
 	Button interestDetailsButton,payButton;
 	public SchemeMoreInfoDialog(Inventory inventory,InventoryScheme inventoryScheme,BalanceInfo balanceInfo) {	
 		this.inventory = inventory;
 		this.inventoryScheme = inventoryScheme;
+		this.balanceInfo = balanceInfo;
 	}
 
 	@Override
@@ -127,9 +129,10 @@ public class SchemeMoreInfoDialog extends BaseFragment {
 			{
 				InventorySummaryFragment fragment = new InventorySummaryFragment(inventory, inventoryScheme); 
 				Bundle b = new Bundle();
-				// The NEFT details reach InventorySummaryFragment in the bundle under the key
-				// "NEFT". The fragment is pushed onto AppContainer.FragmentStack.
+				// The NEFT details and the balance reach InventorySummaryFragment in the bundle under
+				// the keys "NEFT" and "BalanceInfo". The fragment is pushed onto AppContainer.FragmentStack.
 				b.putSerializable("NEFT", returnValue);
+				b.putSerializable("BalanceInfo", balanceInfo);
 				commitFragment(context, fragment, b, AppContainer.FragmentStack,true);
 			}
 			else

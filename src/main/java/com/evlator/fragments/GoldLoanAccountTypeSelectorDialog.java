@@ -298,7 +298,7 @@ public class GoldLoanAccountTypeSelectorDialog extends BaseDialogFragment{
 		@Override
 		protected void onPostExecute(Boolean result)
 		{
-			if(Globals.DataList.AuctionedAccounts_info.size() >0)
+			if(Globals.DataList.LiveAccounts_info.size() >0)
 			{
 				mListener.onCommitFragment(3);
 			}

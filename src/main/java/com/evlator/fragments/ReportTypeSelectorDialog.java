@@ -118,7 +118,7 @@ public class ReportTypeSelectorDialog extends BaseDialogFragment {
 					{
 						selectedPosition=position;
 						if(reportType==7)
-							selectedLoanNumber=Globals.DataList.GoldLoanItem_info.get(position).getLOAN_NUMBER();
+							selectedLoanNumber=Globals.DataList.LiveAccounts_info.get(position).getLOAN_NUMBER();
 						else if(reportType==-10)
 							selectedLoanNumber=Globals.DataList.Deposit_info.get(position).getDEPOSIT_NO();
 						else if(reportType==-101)
@@ -210,7 +210,7 @@ public class ReportTypeSelectorDialog extends BaseDialogFragment {
 				{
 					selectedPosition=position;
 					if(reportType==7)
-						selectedLoanNumber=Globals.DataList.GoldLoanItem_info.get(i).getLOAN_NUMBER();
+						selectedLoanNumber=Globals.DataList.LiveAccounts_info.get(i).getLOAN_NUMBER();
 					else if(reportType==-10)
 						selectedLoanNumber=Globals.DataList.Deposit_info.get(i).getDEPOSIT_NO();
 					else if(reportType==-101)

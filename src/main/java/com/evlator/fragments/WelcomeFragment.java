@@ -142,7 +142,7 @@ public class WelcomeFragment extends BaseFragment {
         // any of them can run, since they only fire after the view has been returned.
         self = this;
 
-        getLayoutObject(Globals.TextView.TextView, R.id.txtUsername);
+        getLayoutObject(Globals.TextView.TextView, R.id.txtUsername).setText("Welcome  " + Globals.DataList.Customer_info.get(0).getNAME());
 
         getLayoutObject(Globals.ScrollView.ScrollView, R.id.scrollview1);
 
@@ -339,6 +339,36 @@ public class WelcomeFragment extends BaseFragment {
             }
         });
 
+
+        // The account-type chooser, the statements chooser and the deposit lists have a tile each.
+        getLayoutObject(Globals.Button.Button, R.id.btnAccountSummary).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAccountSummary(0);
+            }
+        });
+        getLayoutObject(Globals.Button.Button, R.id.btnStatements).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShowReportChooser();
+            }
+        });
+        getLayoutObject(Globals.Button.Button, R.id.btnDepositAccounts).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loadingDialog != null) loadingDialog.dismiss();
+                loadingDialog = ProgressDialog.show(context, "", "Please Wait...");
+                new getDepositAccounts(0).execute("");
+            }
+        });
+        getLayoutObject(Globals.Button.Button, R.id.btnWithdrawalAccounts).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loadingDialog != null) loadingDialog.dismiss();
+                loadingDialog = ProgressDialog.show(context, "", "Please Wait...");
+                new getDepositAccounts(1).execute("");
+            }
+        });
 
         /** *
          * Check User Name Enabled
@@ -698,6 +728,44 @@ public class WelcomeFragment extends BaseFragment {
             }
 
 
+        }
+    }
+
+    /**
+     * Deposit accounts: listMode 0 fetches the deposits to pay into and opens their list, any
+     * other value fetches the withdrawable deposits and opens the withdrawal list.
+     */
+    private class getDepositAccounts extends AsyncTask<String, Void, Boolean> {
+
+        int listMode = 0;
+
+        public getDepositAccounts(int mode) {
+            listMode = mode;
+        }
+
+        protected Boolean doInBackground(String... args) {
+            try {
+                WSFetchformobileapp wsFetch = new WSFetchformobileapp(context);
+                String custId = Globals.DataList.Customer_info.get(0).getCUSTID();
+                return listMode == 0 ? wsFetch.getDepositAccounts(custId, -10) : wsFetch.getWithdrawalAccounts(custId);
+            } catch (Exception ex) {
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            loadingDialog.dismiss();
+            int count = listMode == 0 ? Globals.DataList.Deposit_info.size() : Globals.DataList.Withdrawal_info.size();
+            if (count > 0) {
+                BaseFragment fragment = listMode == 0 ? new DepositLiveAccountListFragment() : new WithDrawalLiveAccountListFragment();
+                self.commitFragment(context, fragment, new Bundle(), AppContainer.FragmentStack, true);
+            } else if (!Utility.HaveInternetConnection(context)) {
+                Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.noconnection),
+                        Utility.getStringVal(context, R.string.noconnectionmsg), R.drawable.ic_dialog_alert, false, false, 0);
+            } else {
+                Utility.showAlertDialog(context, "No data found", "No deposit account or data fetching failed " + "\n" + Globals.ExceptionInfo.ExMessage, R.drawable.ic_dialog_alert, false, false, 0);
+            }
         }
     }
 

@@ -1,0 +1,138 @@
+package com.evlator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.evlator.activities.AppContainer;
+import com.evlator.activities.StartActivity;
+import com.evlator.baseclasses.BaseFragmentActivity;
+import com.evlator.fragments.WelcomeFragment;
+import com.evlator.mafin.R;
+import com.evlator.utilities.Globals;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.BankService;
+
+/** Drives the app the way a user does: from StartActivity, through taps and typed text. */
+public final class AppDriver {
+
+    public static AppContainer app;
+
+    /** Fresh stand-in data and a cold start: version check, then AppContainer's first screen. */
+    public static AppContainer start() {
+        BankService.start();
+        BankService.reset();
+        Globals.SMSCode = "";
+        Globals.CustomerID = "";
+        BaseFragmentActivity.DrawerIsOpen = false;
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
+        assertEquals(AppContainer.class.getName(), next[0].getComponent().getClassName());
+        app = Robolectric.buildActivity(AppContainer.class, next[0]).setup().get();
+        idle();
+        return app;
+    }
+
+    /** Logs in from the login screen and waits for the home screen. */
+    public static AppContainer login(String user, String password) {
+        start();
+        type(R.id.edttxt_username, user);
+        type(R.id.edttxt_password, password);
+        click(R.id.btn_login);
+        waitForTop(WelcomeFragment.class);
+        return app;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; background tasks run on real threads. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out; top screen " + top().getClass().getSimpleName() + ", toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    public static Fragment top() {
+        return AppContainer.FragmentStack.peek();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T waitForTop(Class<T> type) {
+        waitUntil(() -> type.isInstance(top()));
+        idle();
+        return (T) top();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(int id) {
+        T found = (T) top().getView().findViewById(id);
+        if (found == null) {
+            fail("no view " + app.getResources().getResourceEntryName(id) + " on " + top().getClass().getSimpleName());
+        }
+        return found;
+    }
+
+    public static void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    public static void click(int id) {
+        click(view(id));
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The newest dialog that is showing, after waiting for one. */
+    public static Dialog waitForDialog() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** All text shown by a view tree, for assertions on what a screen or dialog says. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

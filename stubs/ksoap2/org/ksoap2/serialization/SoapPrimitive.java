@@ -1,0 +1,20 @@
+// Stand-in for ksoap2-android's org.ksoap2.serialization.SoapPrimitive: a response element that
+// holds only text. Written from the app's callers; only what they use.
+package org.ksoap2.serialization;
+
+public class SoapPrimitive {
+    String namespace;
+    String name;
+    String value;
+
+    public SoapPrimitive(String namespace, String name, String value) {
+        this.namespace = namespace;
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
