@@ -108,6 +108,7 @@ final class JsonApi {
             throw new Bank.Fail(Bank.NO_CODE, "OTP was not verified");
         Map<String, String> request = new HashMap<>();
         request.put("CUSTID", c.CUSTID);
+        request.put("MOBILE", text(in, "mobileNo"));
         request.put("IFSC", b.IFSC);
         request.put("ACCOUNT", text(in, "accountNo"));
         request.put("ACCOUNT_TYPE", text(in, "accountType"));

@@ -36,6 +36,9 @@ public final class AppDriver {
     public static AppContainer start() {
         BankService.start();
         BankService.reset();
+        // StartActivity and AppContainer call setHideOverlayWindows; Robolectric grants no permission by itself.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.HIDE_OVERLAY_WINDOWS);
         Globals.SMSCode = "";
         Globals.CustomerID = "";
         BaseFragmentActivity.DrawerIsOpen = false;
@@ -134,5 +137,19 @@ public final class AppDriver {
             }
         }
         return out.toString();
+    }
+
+    static {
+        // Retrofit picks its Android platform (callbacks posted to the main looper, as on a device)
+        // only on a VM named Dalvik; the name is lent to it while its Platform class initialises.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

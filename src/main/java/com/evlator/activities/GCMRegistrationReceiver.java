@@ -86,7 +86,7 @@ public class GCMRegistrationReceiver extends BroadcastReceiver {
             Intent notificationIntent = new Intent(context, StartActivity.class);
 
             PendingIntent contentIntent = PendingIntent.getActivity(
-                    context, 0, notificationIntent, 0);
+                    context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             Notification n = new Notification(R.drawable.icon, msg, when);
             n.flags = Notification.FLAG_AUTO_CANCEL;
             mNotificationManager.notify(NOTIFICATION_ID++, n);

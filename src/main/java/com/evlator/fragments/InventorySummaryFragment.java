@@ -70,7 +70,7 @@ public class InventorySummaryFragment extends BaseFragment {
 	{
         totalVal = 0;
 		edtPaswd.requestFocus();
-		serviceCharge = 0;
+		serviceCharge = -1;
 		double amount  = Double.parseDouble(_edtAmount);
 		for(PGServiceInfo ins : Globals.DataList.PGServiceInfo_info)
 		{
@@ -572,7 +572,8 @@ public class InventorySummaryFragment extends BaseFragment {
                     Utility.showAlertDialog(context, "Not Found", "Neft details not found.\nPlease try again", R.drawable.ic_dialog_alert, false, false, 0);
             }
 
-            itemDetailsDialog.dismiss();
+            if (itemDetailsDialog != null)
+                itemDetailsDialog.dismiss();
         }
 
 
