@@ -156,23 +156,23 @@ public class GoldLoanJobsTest {
         click(R.id.btnWithdrawal);
         waitForTop(SettledAccountListFragment.class);
         ExpandableListView list = view(R.id.listview);
-        assertEquals(List.of("GL100090"), groups(list));
-        View child = child(list, 0);
+        assertEquals(List.of("GL100090", "GL100091"), groups(list));
+        View child = child(list, 1);
         assertEquals(View.GONE, child.findViewById(R.id.btnpayNow).getVisibility());
 
         click(child.findViewById(R.id.btnMoreInfo));
         Dialog info = dialogWith(R.id.txtLOAN_NUMBER);
-        assertTrue(texts(info.getWindow().getDecorView()).matches("(?s).*GL100090.*Rs\\. 20000\\.00.*GL-STD.*"));
+        assertTrue(texts(info.getWindow().getDecorView()).matches("(?s).*GL100091.*Rs\\. 12000\\.00.*MKL1-Z.*"));
         click(info.findViewById(R.id.btnCancel));
 
         click(child.findViewById(R.id.btnItemInfo));
         waitForTop(SettelldItemListFragment.class);
         ListView items = view(R.id.listview);
-        assertEquals(List.of("Chain"), rows(items, R.id.txtItemName));
+        assertEquals(List.of("Pendant"), rows(items, R.id.txtItemName));
         items.performItemClick(null, 0, 1);
         waitForTop(SettledItemDetailsFragment.class);
-        assertEquals("GL100090", text(R.id.txtLOAN_NUMBER));
-        assertEquals("4.80", text(R.id.txtNET_WT));
+        assertEquals("GL100091", text(R.id.txtLOAN_NUMBER));
+        assertEquals("2.70", text(R.id.txtNET_WT));
     }
 
     @Test
@@ -183,11 +183,11 @@ public class GoldLoanJobsTest {
         chooseAccountType(R.id.btnOGL, InventoryListFragment.class);
         chooseAccountType(R.id.btnAuction, AuctionedAccountListFragment.class);
         ListView list = view(R.id.listview);
-        assertEquals(List.of("GL100080"), rows(list, R.id.txtBranchName));
+        assertEquals(List.of("GL100080", "GL100081"), rows(list, R.id.txtBranchName));
 
-        click(list.getAdapter().getView(0, null, list).findViewById(R.id.btnMoreInfo));
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.btnMoreInfo));
         Dialog info = dialogWith(R.id.txtLOAN_NUMBER);
-        assertTrue(texts(info.getWindow().getDecorView()).matches("(?s).*GL100080.*Rs\\. 15000\\.00.*"));
+        assertTrue(texts(info.getWindow().getDecorView()).matches("(?s).*GL100081.*Rs\\. 9000\\.00.*"));
     }
 
     @Test
@@ -216,10 +216,12 @@ public class GoldLoanJobsTest {
         ListView accounts = chooser2.findViewById(R.id.listview);
         waitUntil(() -> accounts.getAdapter() != null);
         click(chooser2.findViewById(R.id.radio_Settled));
-        waitUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 1);
-        assertEquals(List.of("GL100090"), rows(accounts, R.id.txtMemberItem));
+        waitUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2);
+        assertEquals(List.of("GL100090", "GL100091"), rows(accounts, R.id.txtMemberItem));
+        accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 2);
         click(chooser2.findViewById(R.id.btnContinue));
         waitForTop(SettelldTransListFragment.class);
+        assertEquals("GL100091", text(R.id.txt_Name));
         ExpandableListView settled = view(R.id.listview);
         waitUntil(() -> settled.getExpandableListAdapter() != null);
         assertEquals(3, settled.getExpandableListAdapter().getGroupCount());
@@ -301,6 +303,8 @@ public class GoldLoanJobsTest {
     }
 
     private static View child(ExpandableListView list, int group) {
+        // As the list does, the group's size is asked for before its rows.
+        list.getExpandableListAdapter().getChildrenCount(group);
         return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
     }
 

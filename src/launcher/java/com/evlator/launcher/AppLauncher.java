@@ -2,6 +2,7 @@ package com.evlator.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.BankService;
 
@@ -40,6 +42,8 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         BankService.start();
+        // A device grants the manifest's install-time permissions; Robolectric grants none itself.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = null;
         // The version check runs on a background thread and posts its answer to the main looper.
