@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,8 +22,15 @@ import com.evlator.utilities.Globals;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.BankService;
@@ -123,6 +131,35 @@ public final class AppDriver {
     public static Dialog waitForDialog() {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text a view of the top screen shows. */
+    public static String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The user waits a moment, so buttons that ignore taps within 1.5 s take the next one. */
+    public static void later() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
+
+    /** Child row 0 of a group, built by the list's own adapter as the list asks: size first, then the row. */
+    public static View child(ExpandableListView list, int group) {
+        list.getExpandableListAdapter().getChildrenCount(group);
+        return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
+    }
+
+    /** A page of the stand-in, as a browser fetches it. */
+    public static String fetch(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, c.getResponseCode());
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** All text shown by a view tree, for assertions on what a screen or dialog says. */

@@ -2,7 +2,9 @@ package com.evlator;
 
 import static com.evlator.AppDriver.app;
 import static com.evlator.AppDriver.click;
+import static com.evlator.AppDriver.later;
 import static com.evlator.AppDriver.login;
+import static com.evlator.AppDriver.text;
 import static com.evlator.AppDriver.texts;
 import static com.evlator.AppDriver.toast;
 import static com.evlator.AppDriver.type;
@@ -31,7 +33,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.evlator.POJO.Output.OTPOutput;
 import com.evlator.fragments.AddBankDetailsFragment;
@@ -46,12 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 
@@ -60,15 +59,6 @@ import standin.BankService;
 /** A customer adds NEFT bank details; an employee reads the admin reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BankAndReportsJobsTest {
-
-    private static String shown(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    /** The user waits a moment between taps (the screens ignore taps that follow too closely). */
-    private static void pause() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-    }
 
     /** The user allows what the screen asks for in the system's permission dialog. */
     private static void grantRequestedPermissions() {
@@ -96,14 +86,14 @@ public class BankAndReportsJobsTest {
         AddBankDetailsFragment screen = waitForTop(AddBankDetailsFragment.class);
         grantRequestedPermissions();
         type(R.id.edttxt_IFSCCode, "SBIN0001234");
-        waitUntil(() -> shown(R.id.edttxt_BankName).equals("State Bank of India"));
-        assertEquals("Kochi Main", shown(R.id.edttxt_BankBranchName));
+        waitUntil(() -> text(R.id.edttxt_BankName).equals("State Bank of India"));
+        assertEquals("Kochi Main", text(R.id.edttxt_BankBranchName));
         type(R.id.edttxt_BankAccountNumber, "50100099887766");
         ((Spinner) view(R.id.spnr_AccountType)).setSelection(1);
         click(R.id.chkTerms);
 
         installCameraApp();
-        pause();
+        later();
         click(R.id.btn_Browse);
         click(waitForDialog().findViewById(R.id.btn_Gallery));
         File png = new File(app.getFilesDir(), "kyc.png");
@@ -116,7 +106,7 @@ public class BankAndReportsJobsTest {
         AppDriver.idle();
         assertEquals(View.VISIBLE, view(R.id.img_KYC).getVisibility());
 
-        pause();
+        later();
         click(R.id.btn_OTP);
         waitUntil(() -> "OTP Successfully sent to your Mobile Number".equals(toast()));
         Dialog code = waitForDialog();
@@ -145,10 +135,10 @@ public class BankAndReportsJobsTest {
         waitForTop(AddBankDetailsFragment.class);
         type(R.id.edttxt_IFSCCode, "SBIN1001234");
         assertEquals("Enter Valid IFSC Code", toast());
-        assertEquals("", shown(R.id.edttxt_IFSCCode));
+        assertEquals("", text(R.id.edttxt_IFSCCode));
         type(R.id.edttxt_IFSCCode, "SBIN0009999");
         waitUntil(() -> "Invalid IFSC Code".equals(toast()));
-        assertEquals("", shown(R.id.edttxt_BankName));
+        assertEquals("", text(R.id.edttxt_BankName));
     }
 
     @Test
@@ -158,7 +148,7 @@ public class BankAndReportsJobsTest {
         type(R.id.edttxt_password, "emp123");
         click(R.id.btn_login);
         waitForTop(WelcomeAdminFragment.class);
-        assertEquals("Welcome  Suresh Menon", shown(R.id.txtUsername));
+        assertEquals("Welcome  Suresh Menon", text(R.id.txtUsername));
         ListView reports = view(R.id.listview);
         assertEquals(2, reports.getAdapter().getCount());
         assertEquals("Daily Collection Report\n", texts(reports.getAdapter().getView(0, null, reports)));
@@ -169,13 +159,13 @@ public class BankAndReportsJobsTest {
         WebView page = view(R.id.knetwebview);
         waitUntil(() -> shadowOf(page).getLastLoadData() != null);
         assertTrue(shadowOf(page).getLastLoadData().data.contains("<td>SD10010001</td><td>Anil Kumar</td><td>Cash deposit at branch</td>"));
-        pause();
+        later();
         click(R.id.txtsearchbox);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().minusDays(60);
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
-        pause();
+        later();
         click(R.id.btn_search);
         waitUntil(() -> shadowOf(page).getLastLoadData().data.contains("GL100101"));
         String html = shadowOf(page).getLastLoadData().data;
@@ -184,7 +174,7 @@ public class BankAndReportsJobsTest {
 
         click(R.id.imgbtn_back);
         waitForTop(WelcomeAdminFragment.class);
-        pause();
+        later();
         click(R.id.imgbtn_Logout);
         waitForTop(LoginFragment.class);
     }

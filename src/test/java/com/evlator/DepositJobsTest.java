@@ -1,7 +1,9 @@
 package com.evlator;
 
 import static com.evlator.AppDriver.app;
+import static com.evlator.AppDriver.child;
 import static com.evlator.AppDriver.click;
+import static com.evlator.AppDriver.fetch;
 import static com.evlator.AppDriver.login;
 import static com.evlator.AppDriver.texts;
 import static com.evlator.AppDriver.toast;
@@ -48,9 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 /** Savings deposits of a customer: statement, paying in, withdrawing. */
@@ -71,12 +70,6 @@ public class DepositJobsTest {
 
     private static String shown(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The user's taps on the one row (child 0) of an expandable account list's group. */
-    private static View accountRow(int group) {
-        ExpandableListView list = view(R.id.listview);
-        return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
     }
 
     /** Taps a field (it takes the focus, the one before loses it) and types into it. */
@@ -137,13 +130,13 @@ public class DepositJobsTest {
         loginAnil();
         click(R.id.btnDepositAccounts);
         waitForTop(DepositLiveAccountListFragment.class);
-        click(accountRow(0).findViewById(R.id.btnMoreInfo));
+        click(child(view(R.id.listview), 0).findViewById(R.id.btnMoreInfo));
         DepositMoreInfoDialog info = shownDialog(DepositMoreInfoDialog.class);
         assertEquals("SD10010001", shown(info.getView(), R.id.txtDocID));
         assertEquals("15500.00", shown(info.getView(), R.id.txtDepositAmount));
         click(info.getView().findViewById(R.id.btnCancel));
 
-        click(accountRow(0).findViewById(R.id.btnpayNow));
+        click(child(view(R.id.listview), 0).findViewById(R.id.btnpayNow));
         waitForTop(DepositSummaryFragment.class);
         assertEquals("Rs.15500.00", ((TextView) view(R.id.txtBalanceAmount)).getText().toString());
         enter(R.id.edtPayAmount, "1000");
@@ -158,10 +151,7 @@ public class DepositJobsTest {
         waitForTop(PaymentGatewayFragment.class);
         String url = shadowOf((WebView) view(R.id.knetwebview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://localhost:18089/pg?ref=PG"));
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String page = fetch(url);
         assertTrue(page, page.contains("<td>SD10010001</td><td>1000.00</td>") && page.contains("Status: UNPAID"));
     }
 
@@ -170,7 +160,7 @@ public class DepositJobsTest {
         loginAnil();
         click(R.id.btnWithdrawalAccounts);
         waitForTop(WithDrawalLiveAccountListFragment.class);
-        click(accountRow(0).findViewById(R.id.btnpayNow));
+        click(child(view(R.id.listview), 0).findViewById(R.id.btnpayNow));
         waitForTop(WithdrawalSummaryFragment.class);
         assertEquals("15500.0", ((TextView) view(R.id.txtBalanceAmount)).getText().toString());
 
@@ -198,7 +188,7 @@ public class DepositJobsTest {
         waitForTop(WelcomeFragment.class);
         click(R.id.btnWithdrawalAccounts);
         waitForTop(WithDrawalLiveAccountListFragment.class);
-        click(accountRow(0).findViewById(R.id.btnMoreInfo));
+        click(child(view(R.id.listview), 0).findViewById(R.id.btnMoreInfo));
         WithdrawalMoreInfoDialog info = shownDialog(WithdrawalMoreInfoDialog.class);
         assertEquals("SD10010001", shown(info.getView(), R.id.txtDocID));
         assertEquals("13490.00", shown(info.getView(), R.id.txtDepositAmount));

@@ -1,6 +1,10 @@
 package com.evlator;
 
+import static com.evlator.AppDriver.child;
 import static com.evlator.AppDriver.click;
+import static com.evlator.AppDriver.fetch;
+import static com.evlator.AppDriver.later;
+import static com.evlator.AppDriver.text;
 import static com.evlator.AppDriver.texts;
 import static com.evlator.AppDriver.type;
 import static com.evlator.AppDriver.view;
@@ -43,12 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -264,23 +263,10 @@ public class GoldLoanJobsTest {
         waitForTop(PaymentGatewayFragment.class);
         String url = shadowOf((WebView) view(R.id.knetwebview)).getLastLoadedUrl();
         assertTrue(url, url.matches("http://localhost:18089/pg\\?ref=PG\\d+&GATEWAY=" + gateway));
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return fetch(url);
     }
 
     // ---- reading the screen ----
-
-    /** The user waits a moment, so debounced buttons take the next tap. */
-    private static void later() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-    }
-
-    private static String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
 
     /** The newest showing dialog that holds the view. */
     private static Dialog dialogWith(int id) {
@@ -300,12 +286,6 @@ public class GoldLoanJobsTest {
         for (int g = 0; g < a.getGroupCount(); g++)
             out.add(((TextView) a.getGroupView(g, false, null, list).findViewById(R.id.listTitle)).getText().toString());
         return out;
-    }
-
-    private static View child(ExpandableListView list, int group) {
-        // As the list does, the group's size is asked for before its rows.
-        list.getExpandableListAdapter().getChildrenCount(group);
-        return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
     }
 
     private static List<String> rows(ListView list, int textId) {

@@ -1,6 +1,8 @@
 package com.evlator;
 
+import static com.evlator.AppDriver.child;
 import static com.evlator.AppDriver.click;
+import static com.evlator.AppDriver.fetch;
 import static com.evlator.AppDriver.texts;
 import static com.evlator.AppDriver.toast;
 import static com.evlator.AppDriver.type;
@@ -52,10 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +72,7 @@ public class InventoryJobsTest {
         waitForTop(InventoryListFragment.class);
         assertEquals(List.of("INV1001", "INV1002"), groups());
 
-        click(child(0).findViewById(R.id.btnMoreInfo));
+        click(child(view(R.id.listview), 0).findViewById(R.id.btnMoreInfo));
         Dialog info = waitForDialog();
         assertTrue(AppDriver.app.getSupportFragmentManager().findFragmentByTag("Dialog") instanceof InventoryMoreInfoDialog);
         String shown = texts(info.getWindow().getDecorView());
@@ -82,7 +80,7 @@ public class InventoryJobsTest {
         click(info.findViewById(R.id.btnCancel));
         assertFalse(info.isShowing());
 
-        click(child(0).findViewById(R.id.btnItemInfo));
+        click(child(view(R.id.listview), 0).findViewById(R.id.btnItemInfo));
         waitForTop(InventoryItemListFragment.class);
         ListView items = view(R.id.listview);
         assertEquals(2, items.getAdapter().getCount());
@@ -227,7 +225,7 @@ public class InventoryJobsTest {
     private static void openScheme(int inventory, int scheme) {
         click(R.id.btnReports);
         waitForTop(DownloadInventoryPawnTicketFragment.class);
-        click(child(inventory).findViewById(R.id.btnpayNow));
+        click(child(view(R.id.listview), inventory).findViewById(R.id.btnpayNow));
         waitForTop(RePledgeClosingInfoFragment.class);
         assertEquals(inventory == 0 ? "GL100103" : "GL100104", ((TextView) view(R.id.txtLoanNumber)).getText().toString());
         ((Spinner) view(R.id.spnrLoanPurpose)).setSelection(13);
@@ -235,13 +233,13 @@ public class InventoryJobsTest {
         click(R.id.btnProceed);
         waitForTop(AvailableSchemeListFragment.class);
         assertEquals(List.of("MKL1-Z", "GL-STD"), groups());
-        click(child(scheme).findViewById(R.id.btnMoreInfo));
+        click(child(view(R.id.listview), scheme).findViewById(R.id.btnMoreInfo));
         waitForTop(SchemeMoreInfoDialog.class);
     }
 
     /** Pawn ticket of the second inventory: mobile number dialog (a short number first), then the code dialog. */
     private static Dialog askCode(boolean shortNumberFirst) {
-        click(child(1).findViewById(R.id.btn_PawnTicket));
+        click(child(view(R.id.listview), 1).findViewById(R.id.btn_PawnTicket));
         Dialog mobile = waitForDialog();
         if (shortNumberFirst) {
             setText(mobile, R.id.edttxt_mobilenumber, "987654321");
@@ -267,12 +265,6 @@ public class InventoryJobsTest {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
 
-    /** The child row (its buttons) of a group of the screen's expandable list, built by the app's adapter. */
-    private static View child(int group) {
-        ExpandableListView list = view(R.id.listview);
-        return list.getExpandableListAdapter().getChildView(group, 0, true, null, list);
-    }
-
     private static List<String> groups() {
         ExpandableListView list = view(R.id.listview);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -280,13 +272,5 @@ public class InventoryJobsTest {
         for (int i = 0; i < adapter.getGroupCount(); i++)
             titles.add(texts(adapter.getGroupView(i, false, null, list)).trim());
         return titles;
-    }
-
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -2,7 +2,9 @@ package com.evlator;
 
 import static com.evlator.AppDriver.app;
 import static com.evlator.AppDriver.click;
+import static com.evlator.AppDriver.later;
 import static com.evlator.AppDriver.login;
+import static com.evlator.AppDriver.text;
 import static com.evlator.AppDriver.texts;
 import static com.evlator.AppDriver.toast;
 import static com.evlator.AppDriver.top;
@@ -24,7 +26,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
@@ -58,13 +59,9 @@ public class SignInJobsTest {
     private static final String ANIL = "10010000000001";  // user ID not enabled
     private static final String ANITHA = "10010000000002"; // user ID "anitha" enabled
 
-    private static String shown(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     /** Opens the drawer from the screen's menu button and taps the row showing that name. */
     private static void drawer(String name) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the menu button's debounce
+        later(); // past the menu button's debounce
         click(R.id.imgbtn_slide);
         settle();
         assertTrue(BaseFragmentActivity.mDrawerLayout.isDrawerOpen(GravityCompat.START));
@@ -98,20 +95,20 @@ public class SignInJobsTest {
         login(ANITHA, "pass456");
         recreateContainer();
         assertTrue(top() instanceof WelcomeFragment);
-        assertEquals("Welcome  Anitha Varghese", shown(R.id.txtUsername));
+        assertEquals("Welcome  Anitha Varghese", text(R.id.txtUsername));
     }
 
     @Test
     public void customerLoginShowsWelcomeAndCreateUserIdPromptWithoutUserId() {
         login(ANIL, "pass123");
-        assertEquals("Welcome  Anil Kumar", shown(R.id.txtUsername));
+        assertEquals("Welcome  Anil Kumar", text(R.id.txtUsername));
         Dialog prompt = waitForDialog();
         assertTrue(texts(prompt.getWindow().getDecorView()).contains("Create User ID"));
         click(((AlertDialog) prompt).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(prompt.isShowing());
 
         login("anitha", "pass456");
-        assertEquals("Welcome  Anitha Varghese", shown(R.id.txtUsername));
+        assertEquals("Welcome  Anitha Varghese", text(R.id.txtUsername));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -138,9 +135,9 @@ public class SignInJobsTest {
         ExpandableListView list = view(R.id.listview);
         click(list.getExpandableListAdapter().getChildView(1, 0, true, null, list).findViewById(R.id.btnpayNow));
         waitForTop(GoldLoanSummaryFragment.class);
-        waitUntil(() -> shown(R.id.txtLoanNumber).equals("GL100102") && shown(R.id.txtTotalPaybleAmt).length() > 0);
+        waitUntil(() -> text(R.id.txtLoanNumber).equals("GL100102") && text(R.id.txtTotalPaybleAmt).length() > 0);
         type(R.id.edtPayAmount, "2000");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        later();
         click(R.id.btn_AddToCart);
         waitForTop(GoldLoanCartSummaryFragment.class);
         assertTrue(loans.isHidden());
@@ -224,12 +221,12 @@ public class SignInJobsTest {
         click(((AlertDialog) waitForDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         click(R.id.btnProfile);
         waitForTop(ProfileFragment.class);
-        assertEquals("Anil Kumar", shown(R.id.txtNAME));
-        assertEquals("Sreeragam", shown(R.id.txtHouseName));
-        assertEquals("Kaloor", shown(R.id.txtLocality));
-        assertEquals("682017", shown(R.id.txtPOBox));
-        assertEquals("Ernakulam", shown(R.id.txtDistrict));
-        assertEquals("Kerala", shown(R.id.txtState));
-        assertEquals(ANIL, shown(R.id.txtCustm_ID));
+        assertEquals("Anil Kumar", text(R.id.txtNAME));
+        assertEquals("Sreeragam", text(R.id.txtHouseName));
+        assertEquals("Kaloor", text(R.id.txtLocality));
+        assertEquals("682017", text(R.id.txtPOBox));
+        assertEquals("Ernakulam", text(R.id.txtDistrict));
+        assertEquals("Kerala", text(R.id.txtState));
+        assertEquals(ANIL, text(R.id.txtCustm_ID));
     }
 }
