@@ -1,27 +1,18 @@
 package com.evlator.launcher;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evlator.AppDriver;
 import com.evlator.activities.AppContainer;
-import com.evlator.activities.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import standin.BankService;
 
 /**
  * The app's start on this machine: runs StartActivity under Robolectric (the app's host here)
@@ -40,23 +31,9 @@ public class AppLauncher {
     }
 
     @Test
-    public void start() throws Exception {
-        BankService.start();
-        // A device grants the manifest's install-time permissions; Robolectric grants none itself.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Intent next = null;
-        // The version check runs on a background thread and posts its answer to the main looper.
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(start).getNextStartedActivity();
-        }
-        if (next == null || !AppContainer.class.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("StartActivity did not open AppContainer: " + next);
-        }
-        AppContainer app = Robolectric.buildActivity(AppContainer.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void start() {
+        // The same cold start the tests make: stand-in up, version check, AppContainer's first screen.
+        AppDriver.start();
         System.out.println("Screen: " + AppContainer.FragmentStack.peek().getClass().getSimpleName());
         printTexts(AppContainer.FragmentStack.peek().getView());
     }
