@@ -38,6 +38,7 @@ import com.evlator.fragments.GoldLoanLiveAccountListFragment;
 import com.evlator.fragments.GoldLoanSummaryFragment;
 import com.evlator.fragments.LoginFragment;
 import com.evlator.fragments.ProfileFragment;
+import com.evlator.fragments.QuickPayFragment;
 import com.evlator.fragments.WelcomeAdminFragment;
 import com.evlator.fragments.WelcomeFragment;
 import com.evlator.mafin.R;
@@ -150,6 +151,23 @@ public class SignInJobsTest {
         waitForTop(WelcomeFragment.class);
         app.onBackPressed();
         assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void backFromLoginOverQuickPayShowsQuickPay() {
+        AppDriver.start();
+        click(R.id.txt_quickPay);
+        QuickPayFragment quickPay = waitForTop(QuickPayFragment.class);
+        WebView web = quickPay.getView().findViewById(R.id.wbviewQuickpay);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:18089/onlinesupport");
+        waitForTop(LoginFragment.class);
+        assertTrue(quickPay.isHidden());
+
+        app.onBackPressed();
+        AppDriver.idle();
+        assertSame(quickPay, top());
+        assertFalse(quickPay.isHidden());
+        assertFalse(app.isFinishing());
     }
 
     @Test

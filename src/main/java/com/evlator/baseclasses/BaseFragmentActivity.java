@@ -265,16 +265,18 @@ public class BaseFragmentActivity extends FragmentActivity {
 			FT.setCustomAnimations(R.anim.anim_revin, R.anim.anim_revout);
 			Fragment lastFrag1 = FragStack.pop();
 			FT.remove(lastFrag1);
-			BaseFragment lastFrag = null;
-			// The fragment beneath the top must be a BaseFragment or this cast throws.
-			lastFrag = (BaseFragment) FragStack.peek();
+			Fragment lastFrag = null;
+			// The fragment beneath the top is shown whatever its class; only a BaseFragment has the
+			// resume hook.
+			lastFrag = FragStack.peek();
 			
 			if (lastFrag != null) {
 			
 				
 				FT.show(lastFrag);
 				FT.commitAllowingStateLoss();
-				lastFrag.onResumeAfterBackPressed();
+				if (lastFrag instanceof BaseFragment)
+					((BaseFragment) lastFrag).onResumeAfterBackPressed();
 			}
 		} else if(FragStack.size() == 1 && AppContainer.FragmentStack.peek() instanceof AddBankDetailsFragment){
 			BaseFragment fragment = new WelcomeFragment();
