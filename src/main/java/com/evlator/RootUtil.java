@@ -12,7 +12,8 @@ public class RootUtil {
         String[] propsToCheck= {"ro.debuggable",  "ro.secure"};
         for (String propToCheck : propsToCheck) {
             String value = getSystemProperty(propToCheck);
-            if (value != null && value.equals("1")) {
+            // ro.debuggable is dangerous at 1, ro.secure at 0 (1 is every ordinary device's value).
+            if (value != null && value.equals(propToCheck.equals("ro.secure") ? "0" : "1")) {
                 return true;
             }
         }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.evlator.activities.StartActivity;
 import com.evlator.fragments.AboutusFragment;
 import com.evlator.fragments.CreateUserNameFragment;
 import com.evlator.fragments.ForgotPaswdFragment;
@@ -180,6 +181,8 @@ public class RegistrationJobsTest {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Your gold loan GL100101 is due", n.tickerText.toString());
+        assertEquals(StartActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(n.getChannelId(), nm.getNotificationChannel(n.getChannelId()).getId());
     }
 
     /** Login → Register → the form → UserRegistrationAndGetOTP → SMS verification with its code dialog. */

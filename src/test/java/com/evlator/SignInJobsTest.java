@@ -1,6 +1,7 @@
 package com.evlator;
 
 import static com.evlator.AppDriver.app;
+import static com.evlator.AppDriver.child;
 import static com.evlator.AppDriver.click;
 import static com.evlator.AppDriver.later;
 import static com.evlator.AppDriver.login;
@@ -22,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -32,10 +34,12 @@ import androidx.core.view.GravityCompat;
 import com.evlator.activities.AppContainer;
 import com.evlator.baseclasses.BaseFragmentActivity;
 import com.evlator.fragments.AboutusFragment;
+import com.evlator.fragments.ChangePasswordFragment;
 import com.evlator.fragments.ContactUsFragment;
 import com.evlator.fragments.GoldLoanCartSummaryFragment;
 import com.evlator.fragments.GoldLoanLiveAccountListFragment;
 import com.evlator.fragments.GoldLoanSummaryFragment;
+import com.evlator.fragments.LiveMoreInfoDialog;
 import com.evlator.fragments.LoginFragment;
 import com.evlator.fragments.ProfileFragment;
 import com.evlator.fragments.QuickPayFragment;
@@ -246,5 +250,22 @@ public class SignInJobsTest {
         assertEquals("Ernakulam", text(R.id.txtDistrict));
         assertEquals("Kerala", text(R.id.txtState));
         assertEquals(ANIL, text(R.id.txtCustm_ID));
+
+        app.selectItem(30000);
+        waitForTop(ChangePasswordFragment.class);
+    }
+
+    @Test
+    public void containerRebuiltFromSavedStateOpensHomeInsteadOfOldScreens() {
+        login(ANITHA, "pass456");
+        click(R.id.btnDeposit);
+        waitForTop(GoldLoanLiveAccountListFragment.class);
+        click(child(view(R.id.listview), 0).findViewById(R.id.btnMoreInfo));
+        waitUntil(() -> app.getSupportFragmentManager().getFragments().stream().anyMatch(LiveMoreInfoDialog.class::isInstance));
+        Bundle saved = new Bundle();
+        new android.app.Instrumentation().callActivityOnSaveInstanceState(app, saved);
+        app = Robolectric.buildActivity(AppContainer.class).setup(saved).get();
+        waitForTop(WelcomeFragment.class);
+        assertEquals(1, app.getSupportFragmentManager().getFragments().size());
     }
 }

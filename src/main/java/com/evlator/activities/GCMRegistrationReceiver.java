@@ -1,6 +1,7 @@
 package com.evlator.activities;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -11,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import com.evlator.mafin.R;
 import com.evlator.utilities.Utility;
@@ -87,7 +90,11 @@ public class GCMRegistrationReceiver extends BroadcastReceiver {
 
             PendingIntent contentIntent = PendingIntent.getActivity(
                     context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
-            Notification n = new Notification(R.drawable.icon, msg, when);
+            // From API 26 a notification without a channel is not shown.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+                mNotificationManager.createNotificationChannel(new NotificationChannel("MAAFIN", "MAAFIN", NotificationManager.IMPORTANCE_DEFAULT));
+            Notification n = new NotificationCompat.Builder(context, "MAAFIN").setSmallIcon(R.drawable.icon)
+                    .setTicker(msg).setContentText(msg).setWhen(when).setContentIntent(contentIntent).build();
             n.flags = Notification.FLAG_AUTO_CANCEL;
             mNotificationManager.notify(NOTIFICATION_ID++, n);
         }

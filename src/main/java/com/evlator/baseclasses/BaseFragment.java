@@ -119,11 +119,11 @@ public class BaseFragment extends Fragment {
 			// push returns its argument, so the fragment added is exactly the one recorded as the
 			// new top.
 			FT.add(R.id.content_frame,FragStack.push(newFrag));
+			if(lastFrag!=null)
+				FT.hide(lastFrag);
 
 
 			FT.commit();
-			if(lastFrag!=null)
-				FT.hide(lastFrag);
 
 
 

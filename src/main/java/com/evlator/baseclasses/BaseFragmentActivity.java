@@ -67,7 +67,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState); 
+		// The screens are rebuilt from the start (AppContainer), so none is restored from the saved
+		// state: the fragments hold their data in fields that a restore would not have.
+		super.onCreate(null);
 		setContentView(R.layout.appcontainer);
 		mContext=BaseFragmentActivity.this;
 
@@ -168,8 +170,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	/**
-	 * position also indexes servicesDrawerList for the title, so any position that yields a
-	 * fragment must be a valid index into that array.
+	 * position also indexes servicesDrawerList for the title; the profile and change-password
+	 * positions (10000, 30000) lie past that array and keep the title as it is.
 	 */
 	public void selectItem(int position) {
 
@@ -247,7 +249,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 			AppContainer.FragmentStack.clear();
 			addFragment(fragment, FragmentTransaction.TRANSIT_NONE, AppContainer.FragmentStack);
 
-			setTitle(servicesDrawerList[position]);
+			if (position < servicesDrawerList.length)
+				setTitle(servicesDrawerList[position]);
 		} 
 
 		mDrawerLayout.closeDrawer(mDrawerList);
@@ -323,9 +326,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 				}
 			}
 			FT.add(R.id.content_frame,FragStack.push(newFrag));
-			FT.commit();
 			if(lastFrag!=null)
 				FT.hide(lastFrag);
+			FT.commit();
 			
 		} 
 	}

@@ -54,6 +54,7 @@ public class CreateUserNameFragment extends BaseFragment {
 				// 10 seconds after the service call returns.
 				return bFetchCompleted;
 			} catch (Exception e) {
+				bFetchCompleted = false;
 			}
 			return bFetchCompleted;
 		}

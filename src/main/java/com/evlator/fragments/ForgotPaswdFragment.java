@@ -112,6 +112,7 @@ public class ForgotPaswdFragment extends BaseFragment {
 						.getText().toString().trim(), mobileField.getText()
 						.toString().trim());
 			} catch (Exception ex) {
+				ret = false;
 			}
 			return ret;
 		}

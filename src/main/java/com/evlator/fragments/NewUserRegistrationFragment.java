@@ -144,6 +144,7 @@ public class NewUserRegistrationFragment extends BaseFragment {
 				// dialog stays up and navigation to SMS verification is delayed by that long.
 				Thread.sleep(10 * 1000);
 			} catch (Exception ex) {
+				result = false;
 			}
 			return result;
 		}

@@ -76,6 +76,7 @@ public class SMSVerificationFragment extends BaseFragment {
 				result=homeAllInfo.VerifyOTPAndActivateUserOnlineAccount(Globals.CustomerID);
 			}
 			catch (Exception e) {
+				result = false;
 			}
 			return result;
 		}

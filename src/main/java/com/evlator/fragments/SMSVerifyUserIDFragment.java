@@ -73,6 +73,7 @@ public class SMSVerifyUserIDFragment extends BaseFragment {
 				result=homeAllInfo.UpdateCustomerUserID(Globals.CustomerID.split("~")[0],Globals.CustomerID.split("~")[1]);
 			}
 			catch (Exception e) {
+				result = false;
 			}
 			return result;
 		}
