@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
@@ -24,6 +25,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.evlator.fragments.AuctionedAccountListFragment;
 import com.evlator.fragments.BulkPayCartSummaryFragment;
@@ -42,6 +46,7 @@ import com.evlator.fragments.SettledAccountListFragment;
 import com.evlator.fragments.SettledItemDetailsFragment;
 import com.evlator.fragments.WelcomeFragment;
 import com.evlator.mafin.R;
+import com.evlator.utilities.Globals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +152,32 @@ public class GoldLoanJobsTest {
         assertTrue(page, page.contains("GL100103</td><td>11835.62"));
         assertTrue(page, page.contains("Net Banking via Razorpay"));
         assertTrue(page, page.contains("Status: UNPAID"));
+    }
+
+    @Test
+    public void bulkPayRowsWhoseBalanceFailsStopLoading() {
+        home();
+        String url = Globals.WS_URL.URL;
+        // The network goes down once the live loans have come, as the bulk pay screen is built.
+        AppDriver.app.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentPreCreated(FragmentManager fm, Fragment f, Bundle state) {
+                if (f instanceof BulkPayFragment)
+                    Globals.WS_URL.URL = "http://localhost:9/service.asmx";
+            }
+        }, false);
+        try {
+            click(R.id.btnBulkPay);
+            waitForTop(BulkPayFragment.class);
+            ListView list = view(R.id.listview);
+            View row = list.getAdapter().getView(0, null, list);
+            waitUntil(() -> view(R.id.llPayWrapper).getVisibility() == View.VISIBLE);
+            assertEquals(View.INVISIBLE, row.findViewById(R.id.pgsbar_loading).getVisibility());
+            assertFalse(row.findViewById(R.id.btn_Select).isEnabled());
+            assertTrue(AppDriver.toast(), AppDriver.toast().contains("Connect"));
+        } finally {
+            Globals.WS_URL.URL = url;
+        }
     }
 
     @Test

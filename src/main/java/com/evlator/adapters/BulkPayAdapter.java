@@ -34,6 +34,7 @@ public class BulkPayAdapter extends ArrayAdapter<String> {
 	   View[] itemViews;
 	   boolean[] initializedRows;
 	   ArrayList<BalanceInfo> balanceInfos;
+	   int failedFetches;
 	   
 	public BulkPayAdapter(Context context,BulkPayFragment fragment,FragmentActivity activity,ArrayList<LiveAccounts> liveAccounts) 
 	{
@@ -76,9 +77,9 @@ public class BulkPayAdapter extends ArrayAdapter<String> {
 			// and flips it.
 			btn_Select.setTag(false);
 			txtIntrestAmount.setText("Rs 0.00");
-			// Order matters: account, amount text, progress bar. doInBackground reads them by
-			// index.
-			Object[] parms={liveAccounts.get(position),txtIntrestAmount,pgsbar_loading};
+			// Order matters: account, amount text, progress bar, select button. doInBackground
+			// reads them by index.
+			Object[] parms={liveAccounts.get(position),txtIntrestAmount,pgsbar_loading,btn_Select};
 			new getBalanceInfo().execute(parms);
 			txtPledgeNumber.setText(liveAccounts.get(position).getLOAN_NUMBER().trim().replaceAll("^\\s+", ""));
 			btn_Select.setOnClickListener(new View.OnClickListener() {
@@ -121,6 +122,7 @@ public class BulkPayAdapter extends ArrayAdapter<String> {
 	
 	private class getBalanceInfo extends AsyncTask<Object, Void, Object[]>
 	{
+		String errorMessage;
 
 		@Override
 		protected void onPreExecute() {
@@ -129,16 +131,18 @@ public class BulkPayAdapter extends ArrayAdapter<String> {
 		protected Object[] doInBackground(Object... params) {
 			Object[] retParms=null;
 			try {
-				retParms=new Object[3];
+				retParms=new Object[4];
 				if(!balanceInfos.contains((BalanceInfo)retParms[1]))
 				{
 				WSFetchformobileapp ws=new WSFetchformobileapp(context);
 				LiveAccounts liveAccount=(LiveAccounts) params[0];
 				retParms[0]=(TextView) params[1];
-				retParms[1]=ws.getRebateAmount(liveAccount.getLOAN_NUMBER());
 				retParms[2]=(ProgressBar) params[2];
+				retParms[3]=(Button) params[3];
+				retParms[1]=ws.getRebateAmount(liveAccount.getLOAN_NUMBER());
+				errorMessage=Globals.ExceptionInfo.ExMessage;
 				// Only a non-null result is recorded. A failed fetch leaves the account without
-				// balance info and the row showing its spinner.
+				// balance info, and onPostExecute reports it.
 				if(retParms[1]!=null)
 				{
 					//Add balance info
@@ -160,10 +164,11 @@ public class BulkPayAdapter extends ArrayAdapter<String> {
 				}
 				}
 			} catch (Exception e) {
+				errorMessage=e.toString();
 			}
 			
-			// Exceptions are swallowed, and the three-slot array is still returned, so
-			// onPostExecute sees a null balance and skips the row.
+			// After an exception the array is still returned, so onPostExecute sees a null
+			// balance and reports the failure.
 			return retParms;
 		}
 
@@ -184,13 +189,23 @@ public class BulkPayAdapter extends ArrayAdapter<String> {
 				txtIntrestAmount.setText(""+(Double.parseDouble(info.getTOTAL_INTEREST_AMOUNT())-Double.parseDouble(info.getREBATE())));
 				pgsbar_loading.setVisibility(View.INVISIBLE);
 				txtIntrestAmount.setVisibility(View.VISIBLE);
-				// The pay button appears only once every account has a balance result.
-				if(liveAccounts.size()==balanceInfos.size()){
+				// The pay button appears only once every account's fetch has ended.
+				if(liveAccounts.size()==balanceInfos.size()+failedFetches){
 					fragment.setPayButtonVisibility(true);
 				}
 				else{
 					fragment.setPayButtonVisibility(false);
 				}
+			}
+			else
+			{
+				// A failed fetch stops the row's spinner, keeps the account out of the cart and
+				// shows the error.
+				failedFetches++;
+				((ProgressBar) result[2]).setVisibility(View.INVISIBLE);
+				((Button) result[3]).setEnabled(false);
+				Utility.showToast(context, errorMessage);
+				fragment.setPayButtonVisibility(liveAccounts.size()==balanceInfos.size()+failedFetches);
 			}
 		}
 	}
