@@ -34,6 +34,8 @@ public class BulkPayAdapter_ extends BaseAdapter {
 	   BulkPayFragment fragment;
 	   ArrayList<BalanceInfo> balanceInfos;
 	   boolean[] selectedFlags;
+	   View[] itemViews;
+	   int failedFetches;
 	   
 	public BulkPayAdapter_(Context context,BulkPayFragment fragment,FragmentActivity activity,ArrayList<LiveAccounts> liveAccounts) 
 	{
@@ -43,6 +45,7 @@ public class BulkPayAdapter_ extends BaseAdapter {
 		balanceInfos=new ArrayList<BalanceInfo>();
 		ChekItems[] chekitems=new ChekItems[liveAccounts.size()];
 		selectedFlags=new boolean[liveAccounts.size()];
+		itemViews=new View[liveAccounts.size()];
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
@@ -67,8 +70,8 @@ public class BulkPayAdapter_ extends BaseAdapter {
 		try 
 		{
 			ViewHolder holder;
-			// selectedFlags marks positions already built. Later calls take the holder from the
-			// passed convertView.
+			// selectedFlags marks positions already built. Later calls return the position's own
+			// cached view and ignore convertView, so the check state and amount stay with it.
 			if (!selectedFlags[position])
             {
 				convertView = inflater.inflate(R.layout.bulkpayitem, parent,false);
@@ -77,7 +80,9 @@ public class BulkPayAdapter_ extends BaseAdapter {
 				holder.txtIntrestAmount=(TextView) convertView.findViewById(R.id.txtIntrestAmount);
 				holder.pgsbar_loading=(ProgressBar) convertView.findViewById(R.id.pgsbar_loading);
 				holder.btn_Select=(Button) convertView.findViewById(R.id.btn_Select);
+				holder.txtIntrestAmount.setText("Rs 0.00");
 				selectedFlags[position]=true;
+				itemViews[position]=convertView;
 				// Rows start checked, so each account joins the shared selection on first display.
 				Globals.DataList.SelectedCartLiveAccounts_info.add(liveAccounts.get(position));
 				holder.btn_Select.setBackgroundResource(R.drawable.check_active);
@@ -91,10 +96,10 @@ public class BulkPayAdapter_ extends BaseAdapter {
             }
 			else
 			{
+				convertView = itemViews[position];
 				holder = (ViewHolder) convertView.getTag();
 			}
 				holder.txtPledgeNumber.setText(liveAccounts.get(position).getLOAN_NUMBER().trim().replaceAll("^\\s+", ""));
-				holder.txtIntrestAmount.setText("Rs 0.00");
 				final ViewHolder finalHolder=holder;
 				// The listener is set again on every call so it captures the current position.
 				holder.btn_Select.setOnClickListener(new View.OnClickListener() {
@@ -175,6 +180,7 @@ public class BulkPayAdapter_ extends BaseAdapter {
 	
 	private class getBalanceInfo extends AsyncTask<Object, Void, Object[]>
 	{
+		String errorMessage;
 
 		@Override
 		protected void onPreExecute() {
@@ -183,12 +189,14 @@ public class BulkPayAdapter_ extends BaseAdapter {
 		protected Object[] doInBackground(Object... params) {
 			Object[] retParms=null;
 			try {
-				// Two slots: the row holder and the fetched balance info.
-				retParms=new Object[2];
+				// Three slots: the row holder, the fetched balance info and the account.
+				retParms=new Object[3];
 					WSFetchformobileapp ws=new WSFetchformobileapp(context);
 					LiveAccounts liveAccount=(LiveAccounts) params[0];
 					retParms[0]=(ViewHolder) params[1];
+					retParms[2]=liveAccount;
 					retParms[1]=ws.getRebateAmount(liveAccount.getLOAN_NUMBER());
+					errorMessage=Globals.ExceptionInfo.ExMessage;
 					if(retParms[1]!=null)
 					{
 						//Add balance info
@@ -208,6 +216,7 @@ public class BulkPayAdapter_ extends BaseAdapter {
 	    				}
 					}
 			} catch (Exception e) {
+				errorMessage=e.toString();
 			}
 			
 			return retParms;
@@ -228,14 +237,26 @@ public class BulkPayAdapter_ extends BaseAdapter {
 				hldr.setIntrestAmount(Double.parseDouble(info.getTOTAL_INTEREST_AMOUNT()));
 				hldr.pgsbar_loading.setVisibility(View.GONE);
 				hldr.txtIntrestAmount.setVisibility(View.VISIBLE);
-				// The pay button is shown only when the number of fetched results equals the
-				// global account count.
-				if(Globals.DataList.LiveAccounts_info.size()==balanceInfos.size()){
+				// The pay button is shown only when every account's fetch has ended.
+				if(Globals.DataList.LiveAccounts_info.size()==balanceInfos.size()+failedFetches){
 					fragment.setPayButtonVisibility(true);
 				}
 				else{
 					fragment.setPayButtonVisibility(false);
 				}
+			}
+			else
+			{
+				// A failed fetch stops the row's spinner, takes the account out of the cart and
+				// shows the error.
+				failedFetches++;
+				ViewHolder hldr=(ViewHolder) result[0];
+				hldr.pgsbar_loading.setVisibility(View.GONE);
+				hldr.btn_Select.setBackgroundResource(R.drawable.check_inactive);
+				hldr.btn_Select.setEnabled(false);
+				Globals.DataList.SelectedCartLiveAccounts_info.remove(result[2]);
+				Utility.showToast(context, errorMessage);
+				fragment.setPayButtonVisibility(Globals.DataList.LiveAccounts_info.size()==balanceInfos.size()+failedFetches);
 			}
 		}
 	}
