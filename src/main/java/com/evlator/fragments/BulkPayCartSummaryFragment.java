@@ -54,7 +54,7 @@ public class BulkPayCartSummaryFragment extends BaseFragment {
     /**
      * Checks every PGServiceInfo slab whose FROM_AMT..TO_AMT range, both ends inclusive, holds the
      * total. Only slabs for the current mode take part. -1 marks "no charge chosen yet" for
-     * calculateTaxAndCharge.
+     * calculateTaxAndCharge; when no slab matches, the charge is 0.
      */
     public void calculateServiceCharge() {
         selectedTotal = 0.0;
@@ -84,6 +84,11 @@ public class BulkPayCartSummaryFragment extends BaseFragment {
                 // This runs for every slab whose range matches, even when its pay mode does not.
                 transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + serviceCharge)));
             }
+        }
+        // No slab for this total and mode: no charge.
+        if (serviceCharge < 0) {
+            serviceCharge = 0.0;
+            transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(serviceCharge));
         }
         totalPaymentView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + (serviceCharge + selectedTotal))));
     }
@@ -116,6 +121,11 @@ public class BulkPayCartSummaryFragment extends BaseFragment {
                 }
                 transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + serviceCharge)));
             }
+        }
+        // No slab for this total and mode: no charge.
+        if (serviceCharge < 0) {
+            serviceCharge = 0.0;
+            transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(serviceCharge));
         }
         totalPaymentView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + (serviceCharge + selectedTotal))));
     }
@@ -257,6 +267,7 @@ public class BulkPayCartSummaryFragment extends BaseFragment {
                 }
                 retVal = mw.SubmitGoldLoanCartToPay(LitsOfAccounts, paymentModeCode, "" + amount, "" + serviceCharge);
             } catch (Exception ex) {
+                retVal = false;
             }
             return retVal;
         }
