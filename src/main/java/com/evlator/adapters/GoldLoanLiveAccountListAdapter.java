@@ -90,10 +90,15 @@ public class GoldLoanLiveAccountListAdapter extends BaseExpandableListAdapter {
                 // All buttons share this one progressDialog field, and each task's onPostExecute
                 // dismisses it.
                 progressDialog = ProgressDialog.show(context, "", "Please Wait...");
-                // BRANCH_ID is text. A non-numeric value throws here in the click handler, before
-                // the dialog can be dismissed.
-                getGoldLoanItemDetails item = new getGoldLoanItemDetails(acc.getLOAN_NUMBER(), Integer.parseInt(acc.getBRANCH_ID()));
-                item.execute(acc);
+                // BRANCH_ID is text. Padding is trimmed; a non-numeric value closes the dialog and
+                // shows the not-found alert.
+                try {
+                    getGoldLoanItemDetails item = new getGoldLoanItemDetails(acc.getLOAN_NUMBER(), Integer.parseInt(acc.getBRANCH_ID().trim()));
+                    item.execute(acc);
+                } catch (NumberFormatException e) {
+                    progressDialog.dismiss();
+                    Utility.showAlertDialog((Context) context, "Not Found", "Items not found for this loan", R.drawable.ic_dialog_alert, false, false, 0);
+                }
             }
         });
 
@@ -211,8 +216,7 @@ public class GoldLoanLiveAccountListAdapter extends BaseExpandableListAdapter {
 
         @Override
         protected Boolean doInBackground(String... args) {
-            // If the call throws, status keeps this initial true, so the summary screen still
-            // opens.
+            // If the call throws, status becomes false and the alert is shown.
             boolean status = true;
             try {
                 WSFetchformobileapp webService = new WSFetchformobileapp((Context) context);
@@ -220,7 +224,7 @@ public class GoldLoanLiveAccountListAdapter extends BaseExpandableListAdapter {
                 status = webService.getPledgeStatus(loan);
 
             } catch (Exception ex) {
-
+                status = false;
             }
             return status;
         }

@@ -75,6 +75,9 @@ public class LiveAccounts {
 	public String getSCHEME_NM() {
 		return SCHEME_NM;
 	}
+	public String getREBATE() {
+		return REBATE;
+	}
 	public void setACT_WEIGHT(String aCT_WEIGHT) {
 		ACT_WEIGHT = aCT_WEIGHT;
 	}
@@ -107,6 +110,9 @@ public class LiveAccounts {
 	}
 	public void setSCHEME_NM(String sCHEME_NM) {
 		SCHEME_NM = sCHEME_NM;
+	}
+	public void setREBATE(String rEBATE) {
+		REBATE = rEBATE;
 	}
 
 }

@@ -93,10 +93,10 @@ public class BulkPayFragment extends BaseFragment {
 	 */
 	@Override
 	public void onResumeAfterBackPressed() {
-		/* If user has selected something, hide GoToCart Button and set its click action */
+		/* If user has selected something, show GoToCart Button and set its click action */
 		if(Globals.DataList.SelectedCartLiveAccounts_info.size() > 0) {
 			ImageButton goToCartButton = (ImageButton) myBaseFragmentView.findViewById(R.id.btn_GoToCart);
-			goToCartButton.setVisibility(View.GONE);
+			goToCartButton.setVisibility(View.VISIBLE);
 			goToCartButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
