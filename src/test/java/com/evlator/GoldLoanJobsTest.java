@@ -181,6 +181,22 @@ public class GoldLoanJobsTest {
     }
 
     @Test
+    public void bulkPayCartBeyondEveryGatewaySlabHasNoCharge() {
+        AppDriver.login("ravi", "pass789");
+        click(R.id.btnBulkPay);
+        waitForTop(BulkPayFragment.class);
+        ListView list = view(R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        waitUntil(() -> view(R.id.llPayWrapper).getVisibility() == View.VISIBLE);
+        click(row.findViewById(R.id.btn_Select));
+        later();
+        click(R.id.btnPay);
+        waitForTop(BulkPayCartSummaryFragment.class);
+        assertEquals("Rs. 0.00", text(R.id.txtTranCharge));
+        assertEquals(text(R.id.txt_SelectedTotalAmount), text(R.id.txtTotalPayment));
+    }
+
+    @Test
     public void settledLoansShowMoreInfoAndItems() {
         home();
         click(R.id.btnWithdrawal);
