@@ -35,6 +35,7 @@ public class DepositTransListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
+        getChildrenCount(groupPosition);
         return childList.get(childPosition);
     }
 

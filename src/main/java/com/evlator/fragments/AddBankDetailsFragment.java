@@ -319,7 +319,7 @@ public class AddBankDetailsFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<CustomerBankBranchDataOutput> call, Throwable t) {
                     Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.noconnection),
-                            t.getMessage().toString() + " ", R.drawable.ic_dialog_alert, false, false, 0);
+                            t.getMessage() != null ? t.getMessage() : Utility.getStringVal(context, R.string.noconnectionmsg), R.drawable.ic_dialog_alert, false, false, 0);
                     progressDialog.dismiss();
                 }
             });
@@ -358,7 +358,7 @@ public class AddBankDetailsFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<CustomerAddressOutput> call, Throwable t) {
                     Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.noconnection),
-                            t.getMessage().toString() + " ", R.drawable.ic_dialog_alert, false, false, 0);
+                            t.getMessage() != null ? t.getMessage() : Utility.getStringVal(context, R.string.noconnectionmsg), R.drawable.ic_dialog_alert, false, false, 0);
                     progressDialog.dismiss();
                 }
             });
@@ -402,7 +402,7 @@ public class AddBankDetailsFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<OTPOutput> call, Throwable t) {
                     Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.noconnection),
-                            t.getMessage().toString() + " ", R.drawable.ic_dialog_alert, false, false, 0);
+                            t.getMessage() != null ? t.getMessage() : Utility.getStringVal(context, R.string.noconnectionmsg), R.drawable.ic_dialog_alert, false, false, 0);
                     progressDialog.dismiss();
                 }
             });
@@ -518,7 +518,7 @@ public class AddBankDetailsFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<CustomerEnquiryOutput> call, Throwable t) {
                     Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.noconnection),
-                            t.getMessage().toString() + " ", R.drawable.ic_dialog_alert, false, false, 0);
+                            t.getMessage() != null ? t.getMessage() : Utility.getStringVal(context, R.string.noconnectionmsg), R.drawable.ic_dialog_alert, false, false, 0);
                     progressDialog.dismiss();
                 }
             });
@@ -633,7 +633,7 @@ public class AddBankDetailsFragment extends BaseFragment {
                 byteArray = stream.toByteArray();
             }
             String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-            onImageChooserSaveClick(true, encoded, bmp, bytes);
+            onImageChooserSaveClick(true, encoded, bmp, byteArray);
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
             Utility.showToast(context, e.toString());

@@ -152,6 +152,7 @@ public class AdminReportFragment extends BaseFragment {
                 String sfromDateCutDown = day + "/" + month + "/" + year;
                 bRetVal = mw.getMailReport(reportId, sfromDateCutDown);
             } catch (Exception e) {
+                bRetVal = false;
             }
             return bRetVal;
         }

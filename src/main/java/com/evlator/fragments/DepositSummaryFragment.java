@@ -87,7 +87,7 @@ public class DepositSummaryFragment extends BaseFragment {
 				
 				if(passwordInput.getText().toString().trim().length() > 0)
 				{
-					if(Globals.DataList.Customer_info.get(0).getPasswd().equalsIgnoreCase(passwordInput.getText().toString()))
+					if(Globals.DataList.Customer_info.get(0).getPasswd().equals(passwordInput.getText().toString()))
 					{
 						if(payAmountInput.getText().toString().trim().length() > 0)
 						{
@@ -248,7 +248,7 @@ public class DepositSummaryFragment extends BaseFragment {
 					{
 						if(payAmount > 0 )
 						{
-							if(Globals.DataList.Customer_info.get(0).getPasswd().equalsIgnoreCase(passwordInput.getText().toString()))
+							if(Globals.DataList.Customer_info.get(0).getPasswd().equals(passwordInput.getText().toString()))
 							{
 								payButton.setVisibility(View.VISIBLE);
 							}
@@ -370,7 +370,9 @@ public class DepositSummaryFragment extends BaseFragment {
 				
 				isSuccess = objObjects.SubmitSavingDepositPay(_strOrderID, paymentMode, deposit.getBRANCH_ID(), deposit.getFIRM_ID(), "" + payAmount);
 				
-			} catch (Exception ex) {}
+			} catch (Exception ex) {
+				isSuccess = false;
+			}
 			
 			return isSuccess;
 		}

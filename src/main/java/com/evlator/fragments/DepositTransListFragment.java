@@ -156,7 +156,7 @@ public class DepositTransListFragment extends BaseFragment {
 			}
 
 			if (transactions.size() > 0) {
-				Collections.sort(Globals.DataList.TransactionTable_info,
+				Collections.sort(transactions,
 						new Comparator<TransactionTable>() {
 					@Override
 					public int compare(TransactionTable obj1,

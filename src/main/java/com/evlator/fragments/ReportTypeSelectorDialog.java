@@ -123,7 +123,7 @@ public class ReportTypeSelectorDialog extends BaseDialogFragment {
 							selectedLoanNumber=Globals.DataList.Deposit_info.get(position).getDEPOSIT_NO();
 						else if(reportType==-101)
 							selectedLoanNumber=Globals.DataList.SettledAccounts_info.get(position).getLOAN_NUMBER();
-						RadioButton rdb_txt=(RadioButton) accountListView.getChildAt(position).findViewById(R.id.rdbReportGrp);
+						RadioButton rdb_txt=(RadioButton) accountListView.getChildAt(position - accountListView.getFirstVisiblePosition()).findViewById(R.id.radio_MemberItem);
 						refreshListViewForSelection(rdb_txt,selectedPosition);
 					}
 					catch(Exception ex)

@@ -17,6 +17,7 @@ import com.evlator.baseclasses.BaseDialogFragment;
 import com.evlator.entities.WithdrawalAccounts;
 import com.evlator.mafin.R;
 import com.evlator.utilities.Globals;
+import com.evlator.utilities.Utility;
 
 @SuppressLint("ValidFragment") public class WithdrawalMoreInfoDialog extends BaseDialogFragment {
 	protected ProgressDialog AccountTypeDialog;
@@ -91,6 +92,7 @@ import com.evlator.utilities.Globals;
 			});
 			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		} catch (Exception e) {
+			Utility.showToast(context, e.toString());
 		}
 
 		return myBaseFragmentView;

@@ -120,7 +120,7 @@ public class WithdrawalSummaryFragment extends BaseFragment
 				EditText toastLocaion = null; 
 
 					if (passwordInput.getText().toString().trim().length() > 0) {
-						if(Globals.DataList.Customer_info.get(0).getPasswd().equalsIgnoreCase(passwordInput.getText()
+						if(Globals.DataList.Customer_info.get(0).getPasswd().equals(passwordInput.getText()
 								.toString())){
 						if (payAmountInput.getText().toString().trim()
 								.length() > 0) {
@@ -228,7 +228,7 @@ public class WithdrawalSummaryFragment extends BaseFragment
 				try {
 					// Fetch textfield value #
 					if (passwordInput.getText().toString().trim().length() > 0) {
-						if(!Globals.DataList.Customer_info.get(0).getPasswd().equalsIgnoreCase(passwordInput.getText()
+						if(!Globals.DataList.Customer_info.get(0).getPasswd().equals(passwordInput.getText()
 								.toString())) {
 							Utility.showToast(context, "Invalid Password", passwordInput);
 						}								
@@ -295,7 +295,7 @@ public class WithdrawalSummaryFragment extends BaseFragment
 						withdrawalAccounts.getBRANCH_NAME());
 
 			} catch (Exception ex) {
-
+				success = false;
 			}
 			return success;
 		}
@@ -308,6 +308,16 @@ public class WithdrawalSummaryFragment extends BaseFragment
 		@Override
 		protected void onPostExecute(Boolean response) {
 			verificationFragment.dismiss();
+			if (!response) {
+				if (!Utility.HaveInternetConnection(context)) {
+					Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.noconnection),
+							Utility.getStringVal(context, R.string.noconnectionmsg), R.drawable.ic_dialog_alert, false, false, 0);
+				} else {
+					Utility.showToast(context, Globals.ExceptionInfo.ExMessage);
+				}
+				progressDialog.dismiss();
+				return;
+			}
 			Utility
 					.showAlertDialog(
 							context,
@@ -338,7 +348,7 @@ public class WithdrawalSummaryFragment extends BaseFragment
 				WSFetchformobileapp service = new WSFetchformobileapp(context);
 				response = service.getWithdrwalDepositSMS();
 			} catch (Exception ex) {
-
+				response = false;
 			}
 			return response;
 		}
@@ -357,7 +367,7 @@ public class WithdrawalSummaryFragment extends BaseFragment
 						.setOnClickListener(new WithdrawalVerificationFragment.OnClickListener() {
 
 							public void onSaveClick(String otp) {
-								if (otp.equalsIgnoreCase(Globals.OTP)) {
+								if (otp.equals(Globals.OTP)) {
 									if (progressDialog != null) {
 										progressDialog.dismiss();
 									}
