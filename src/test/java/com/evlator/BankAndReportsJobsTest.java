@@ -27,6 +27,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
@@ -105,6 +107,20 @@ public class BankAndReportsJobsTest {
         shadowOf(app).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         AppDriver.idle();
         assertEquals(View.VISIBLE, view(R.id.img_KYC).getVisibility());
+        // The user retakes the KYC with the camera, which saves a JPEG photo where the app asked.
+        later();
+        click(R.id.btn_Browse);
+        click(waitForDialog().findViewById(R.id.btn_Camera));
+        File photo = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "_0000.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(app).receiveResult(shadowOf(app).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        AppDriver.idle();
+        assertEquals(View.VISIBLE, view(R.id.img_KYC).getVisibility());
+        // What is sent is the image the app compressed, not the raw photo file.
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        MediaStore.Images.Media.getBitmap(app.getContentResolver(), Uri.fromFile(photo)).compress(Bitmap.CompressFormat.PNG, 100, sent);
 
         later();
         click(R.id.btn_OTP);
@@ -122,7 +138,7 @@ public class BankAndReportsJobsTest {
         String[] requests = BankService.neftRequests();
         assertEquals(1, requests.length);
         for (String field : Arrays.asList("CUSTID=10010000000002", "MOBILE=9123456780", "IFSC=SBIN0001234",
-                "ACCOUNT=50100099887766", "ACCOUNT_TYPE=SB", "STATUS=PENDING"))
+                "ACCOUNT=50100099887766", "ACCOUNT_TYPE=SB", "STATUS=PENDING", "DOCUMENT_BYTES=" + sent.size()))
             assertTrue(requests[0], requests[0].contains(field));
         click(success.getButton(AlertDialog.BUTTON_POSITIVE));
         waitForTop(WelcomeFragment.class);

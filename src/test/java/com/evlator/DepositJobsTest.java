@@ -19,12 +19,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -94,7 +96,10 @@ public class DepositJobsTest {
         ListView accounts = chooser.getView().findViewById(R.id.listview);
         waitUntil(() -> accounts.getAdapter() != null);
         click(chooser.getView().findViewById(R.id.radio_Deposit));
-        waitUntil(() -> accounts.getAdapter() instanceof DepositListAdapterForReportChooser);
+        waitUntil(() -> accounts.getAdapter() instanceof DepositListAdapterForReportChooser && accounts.getChildCount() == 2);
+        accounts.performItemClick(accounts.getChildAt(1), 1, 1);
+        assertTrue(((RadioButton) accounts.getChildAt(1).findViewById(R.id.radio_MemberItem)).isChecked()
+                && !((RadioButton) accounts.getChildAt(0).findViewById(R.id.radio_MemberItem)).isChecked());
         View row = accounts.getAdapter().getView(0, null, accounts);
         assertEquals("SD10010001", shown(row, R.id.txtMemberItem));
         accounts.performItemClick(row, 0, 0);
@@ -123,6 +128,10 @@ public class DepositJobsTest {
             assertEquals(expected[g][2], shown(child, R.id.txtCredit));
             assertEquals(expected[g][3], shown(child, R.id.txtBalance));
         }
+        // A list asks the child counts of all its groups before it builds an earlier group's row.
+        for (int g = 0; g < 3; g++)
+            rows.getChildrenCount(g);
+        assertEquals("Withdrawal", shown(rows.getChildView(0, 0, true, null, list), R.id.txtDescription));
     }
 
     @Test
@@ -140,6 +149,9 @@ public class DepositJobsTest {
         waitForTop(DepositSummaryFragment.class);
         assertEquals("Rs.15500.00", ((TextView) view(R.id.txtBalanceAmount)).getText().toString());
         enter(R.id.edtPayAmount, "1000");
+        enter(R.id.edtPaswd, "PASS123");
+        click(R.id.btnPay);
+        assertEquals("Invalid password", toast());
         enter(R.id.edtPaswd, "pass12");
         assertEquals(View.VISIBLE, view(R.id.btnPay).getVisibility());
         assertEquals("Rs. 1014.16", ((TextView) view(R.id.txtTotalPayment)).getText().toString());
@@ -175,12 +187,28 @@ public class DepositJobsTest {
         assertEquals("Withdrwal amount must be less than 15490.0", toast());
 
         enter(R.id.edtPayAmount, "2000");
-        enter(R.id.edtPaswd, "pass123");
+        enter(R.id.edtPaswd, "PASS123");
+        click(R.id.btnPay);
+        assertEquals("Invalid password", toast());
+        type(R.id.edtPaswd, "pass123");
         click(R.id.btnPay);
         WithdrawalVerificationFragment code = shownDialog(WithdrawalVerificationFragment.class);
         // The code the SMS brings; the app keeps it in Globals.OTP to check what is typed.
         ((EditText) code.getView().findViewById(R.id.txt_accountnumber)).setText(Globals.OTP);
+        // The network is gone when the code is sent: the withdrawal fails and the screen stays for a retry.
+        String service = Globals.WS_URL.URL;
+        Globals.WS_URL.URL = "http://localhost:9/service.asmx";
         click(code.getView().findViewById(R.id.btnContinue));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !wait.isShowing());
+        Globals.WS_URL.URL = service;
+        assertTrue(top() instanceof WithdrawalSummaryFragment);
+        assertTrue(!texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("processed successfully"));
+
+        click(R.id.btnPay);
+        WithdrawalVerificationFragment retry = shownDialog(WithdrawalVerificationFragment.class);
+        ((EditText) retry.getView().findViewById(R.id.txt_accountnumber)).setText(Globals.OTP);
+        click(retry.getView().findViewById(R.id.btnContinue));
         waitForTop(WithDrawalLiveAccountListFragment.class);
         assertTrue(texts(waitForDialog().getWindow().getDecorView()).contains("Your request has been processed successfully"));
 
