@@ -97,8 +97,9 @@ public class GoldLoanLiveAccountTransListFragment extends BaseFragment {
 	}
 
 	/**
-	 * Shows rows whose PLEDGE_NO matches the loan number, ignoring case. If none match, it goes
-	 * back to fetching.
+	 * Shows rows whose PLEDGE_NO matches the loan number, ignoring case. It fetches only when no
+	 * rows are held; fetched rows that all belong to other loans leave transList empty, which
+	 * onPostExecute reports as not found.
 	 */
 	private void loadTransList() {
 		transList = new ArrayList<TransactionTable>();
@@ -111,16 +112,14 @@ public class GoldLoanLiveAccountTransListFragment extends BaseFragment {
 				SettledTransListAdapter adapter = new SettledTransListAdapter(context, act, transList);
 				transListView.setAdapter(adapter);
 			}
-			else
-				loadAndSetTranslist();
 		}
 		else
 			loadAndSetTranslist();
 	}
 
 	/**
-	 * Runs the service call off the UI thread. onPostExecute judges the outcome by
-	 * TransactionTable_info, not by the returned flag.
+	 * Runs the service call off the UI thread. onPostExecute judges the outcome by the rows of
+	 * this loan, not by the returned flag.
 	 */
 	private class getGoldLoanTranDetail extends AsyncTask<String, Void, Boolean>{
 		
@@ -150,9 +149,9 @@ public class GoldLoanLiveAccountTransListFragment extends BaseFragment {
 		protected void onPostExecute(Boolean result) {
 			if (Globals.DataList.TransactionTable_info.size() > 0)
 				loadTransList();
-			else {
-				// Nothing arrived: shows a no-connection alert when offline. Otherwise shows a
-				// not-found alert and navigates back.
+			if (transList.size() <= 0) {
+				// Nothing for this loan arrived: shows a no-connection alert when offline.
+				// Otherwise shows a not-found alert and navigates back.
 				if (!Utility.HaveInternetConnection(context)) {
 					Utility.showAlertDialog(context,
 							Utility.getStringVal(context, R.string.noconnection),

@@ -82,11 +82,12 @@ public class SettelldTransListFragment extends BaseFragment{
 
 		}
 
-		// With no rows for this loan, this falls through to a fresh fetch.
+		// With no rows held, this falls through to a fresh fetch. Fetched rows that all belong to
+		// other loans leave transactions empty, which onPostExecute reports as not found.
 		if(transactions.size() > 0){
 			SettledTransListAdapter transListAdapter = new SettledTransListAdapter(context, act, transactions);
 			transactionListView.setAdapter(transListAdapter);
-		}else{
+		}else if(Globals.DataList.TransactionTable_info.size() <= 0){
 			loadAndSetTranslist();
 		}
 
@@ -132,11 +133,12 @@ public class SettelldTransListFragment extends BaseFragment{
 		@Override
 		protected void onPostExecute(Boolean isTrue) {
 
-			// An empty table after the fetch is reported as not found when online, or as no
-			// connection otherwise, and the screen then backs out.
+			// No rows for this loan after the fetch is reported as not found when online, or as
+			// no connection otherwise, and the screen then backs out.
 			if(Globals.DataList.TransactionTable_info.size() > 0){
 				loadTransList();
-			}else{
+			}
+			if(transactions.size() <= 0){
 				if(Utility.HaveInternetConnection(context))
 					Utility.showAlertDialog(context, "Not Found", "Statement is not found for this loan", R.drawable.ic_dialog_alert, false, false, 0);
 				else
