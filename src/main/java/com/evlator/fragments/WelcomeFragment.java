@@ -256,7 +256,7 @@ public class WelcomeFragment extends BaseFragment {
                 if (loadingDialog != null) loadingDialog.dismiss();
                 loadingDialog = ProgressDialog.show(context, "",
                         "Please Wait...");
-                new getLiveAccounts(1).execute("");
+                new getSettledAccounts().execute("");
 
             }
         });
