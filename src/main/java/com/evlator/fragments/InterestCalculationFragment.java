@@ -123,8 +123,11 @@ public class InterestCalculationFragment extends BaseFragment
 				
 				if(_edtPledgeAmount.trim().length() > 0)
 				{	
-					// Only a positive whole amount starts a request.
-					if(Integer.parseInt(_edtPledgeAmount) > 0)
+					// Only a positive whole amount starts a request; text that is no whole number
+					// within int range counts as 0, so it gets the invalid-amount message.
+					int pledgeAmount = 0;
+					try { pledgeAmount = Integer.parseInt(_edtPledgeAmount); } catch(NumberFormatException e) {}
+					if(pledgeAmount > 0)
 					{
 						// Only one progress dialog is tracked, and onPostExecute dismisses
 						// whichever is current.
