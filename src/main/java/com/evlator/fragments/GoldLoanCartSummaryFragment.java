@@ -36,8 +36,8 @@ public class GoldLoanCartSummaryFragment extends BaseFragment{
 	ProgressDialog progressDialog;
 	double totalInterest;
 	/**
-	 * Becomes "DC" or "NB" only when a matching charge row is found, and is sent exactly as it
-	 * stands.
+	 * Becomes "DC" or "NB" only when a matching charge row is found, and is emptied at each
+	 * recalculation, so a mode without a matching row keeps no earlier code.
 	 */
 	String paymentModeCode = "";
 	double serviceCharge = 0;
@@ -63,8 +63,10 @@ public class GoldLoanCartSummaryFragment extends BaseFragment{
 		}
 
 		// -1 means no row picked yet, so the first matching row always takes over. If no row
-		// matches range and mode it stays -1.
+		// matches range and mode it stays -1: the mode is not offered for this amount, and Pay
+		// asks for another mode.
 		serviceCharge = -1;
+		paymentModeCode = "";
 		// calculate the service charge based on payment mode selected by the customer
 		for(PGServiceInfo obj : Globals.DataList.PGServiceInfo_info)
 		{
@@ -94,11 +96,12 @@ public class GoldLoanCartSummaryFragment extends BaseFragment{
 				}
 
 				// update the service charge and total payment fields to guide customer.
-				tranChargeText.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble(""+ serviceCharge)));
+				tranChargeText.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble(""+ Math.max(serviceCharge, 0))));
 			}
 		}
-		// For example, interest 1000 with charge 11.8 shows the formatted 1011.8.
-		totalPaymentText.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + (serviceCharge+totalInterest))));
+		// For example, interest 1000 with charge 11.8 shows the formatted 1011.8; with no charge
+		// row the total is the interest alone.
+		totalPaymentText.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + (Math.max(serviceCharge, 0)+totalInterest))));
 
 	}
 
@@ -181,7 +184,7 @@ public class GoldLoanCartSummaryFragment extends BaseFragment{
 			{
 				if(!isReadyToPerformClick())
 					return;
-				if(paymentMode >= 0)
+				if(paymentMode >= 0 && serviceCharge >= 0)
 				{
 					if(progressDialog != null)
 						progressDialog.dismiss();
@@ -252,7 +255,7 @@ public class GoldLoanCartSummaryFragment extends BaseFragment{
 				// serviceCharge and paymentModeCode are whatever the last calculation left.
 				ret = wsFetchformobileappObj.SubmitGoldLoanCartToPay(loansSelected,paymentModeCode,""+interestAmountSelected,""+serviceCharge);
 
-			}catch(Exception e){}
+			}catch(Exception e){ret = false;}
 			return ret;
 		}
 
