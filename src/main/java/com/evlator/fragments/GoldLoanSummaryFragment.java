@@ -270,7 +270,11 @@ public class GoldLoanSummaryFragment extends BaseFragment {
                 Double outstandingamount = avbal - nominalamt;
                 noteText.setText("Enter the amount between Rs. 0 and Rs. " + Utility.FormatAmountToString(outstandingamount));
 
-                loanAmountText.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble(liveAccount.getLOAN_VALUE())));
+                // An empty or non-numeric loan value leaves only this field blank.
+                try {
+                    loanAmountText.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble(liveAccount.getLOAN_VALUE())));
+                } catch (Exception e) {
+                }
                 if (Globals.DataList.BalanceInfo_info != null && Globals.DataList.BalanceInfo_info.size() > 0) {
 
                     for (BalanceInfo info : Globals.DataList.BalanceInfo_info) {
@@ -386,7 +390,7 @@ public class GoldLoanSummaryFragment extends BaseFragment {
                             Utility.showAlertDialog(context, "Check pay Amount", "Note that the Pay Amount is Rs:" + Utility.FormatAmountToString(Double.parseDouble(balanceInfo.getTOTAL_INTEREST_AMOUNT())), R.drawable.ic_dialog_info, false, false, 0);
                             payAmountEdit.setEnabled(false);
                         }
-                    } else if (payAmount >= actualChargesToCalculate) {
+                    } else if (payAmount >= actualChargesToCalculate && !isInitialLoad) {
                         payAmountEdit.setEnabled(false);
 
                     }
@@ -400,8 +404,8 @@ public class GoldLoanSummaryFragment extends BaseFragment {
             }
 
             // If the rebate is at least the interest, the threshold is zero or less. The 0.00
-            // entered on initial load then meets it, so this block navigates to the cart straight
-            // away.
+            // entered on initial load then meets it, but nothing has been accepted yet, so the
+            // initial load leaves the pay field open and does not go to the cart.
             if (balanceInfo != null) {
                 if (Double.parseDouble(balanceInfo.getTOTAL_INTEREST_AMOUNT()) > 0) {
                     payAmount = Double.parseDouble(payAmountEdit.getText().toString());
@@ -411,7 +415,11 @@ public class GoldLoanSummaryFragment extends BaseFragment {
                     if (waiverAmountText.getText() != null && !waiverAmountText.getText().toString().isEmpty()) {
                         // This only parses if the waiver text still has the exact "Rs. " prefix
                         // written by FetchWaiverAmtTask, so the two formats must change together.
-                        waiverAmt = Double.parseDouble(waiverAmountText.getText().toString().replace("Rs. ", "").trim());
+                        // A failed fetch leaves no number there, and no waiver is taken off.
+                        try {
+                            waiverAmt = Double.parseDouble(waiverAmountText.getText().toString().replace("Rs. ", "").trim());
+                        } catch (Exception e) {
+                        }
                     }
                     // Total payable is interest minus waiver, for example 500 minus 120 gives 380.
                     double totalPayableAmt = interestCharges - waiverAmt;
@@ -432,7 +440,7 @@ public class GoldLoanSummaryFragment extends BaseFragment {
                             payAmountEdit.setEnabled(false);
                             navigateToCartSummary();
                         }
-                    } else if (payAmount >= actualChargesToCalculate) {
+                    } else if (payAmount >= actualChargesToCalculate && !isInitialLoad) {
                         // The accepted pay amount replaces the interest amount on the object that
                         // goes into the cart.
                         balanceInfo.setTOTAL_INTEREST_AMOUNT("" + payAmount);
