@@ -69,9 +69,9 @@ public class LiveMoreInfoDialog extends BaseDialogFragment
 
         txtheader.setText("More Info");
         txtLOAN_NUMBER.setText(live.getLOAN_NUMBER());
-        // LOAN_VALUE must be numeric text. Otherwise parseDouble throws, the catch below ends
-        // setup, and the fields after this one stay blank.
-        txtLOAN_VALUE.setText("Rs. "+Utility.FormatAmountToString(Double.parseDouble(live.getLOAN_VALUE())));
+        // Empty or non-numeric LOAN_VALUE leaves only this field blank; the fields and cancel
+        // button after it are still set.
+        try{ txtLOAN_VALUE.setText("Rs. "+Utility.FormatAmountToString(Double.parseDouble(live.getLOAN_VALUE()))); } catch(Exception e){}
         txtLOAN_DATE.setText(live.getLOAN_DATE());
         txtINTEREST_RATE.setText(live.getINTEREST_RATE());
         txtDURATION.setText(live.getDURATION());

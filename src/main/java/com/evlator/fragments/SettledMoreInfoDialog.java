@@ -73,10 +73,11 @@ public class SettledMoreInfoDialog extends BaseDialogFragment{
 			txtheader.setText("More Info");
 
 			txtLOAN_NUMBER.setText(settled.getLOAN_NUMBER());
-			// LOAN_VALUE must be a numeric string. A null or non-numeric value throws here, the
-			// catch below ends setup early, and the fields and cancel button after this line stay
-			// unset.
-			txtLOAN_VALUE.setText("Rs. "+ Utility.FormatAmountToString(Double.parseDouble(settled.getLOAN_VALUE())));
+			// A null or non-numeric LOAN_VALUE leaves only this field blank; the fields and cancel
+			// button after it are still set.
+			try{
+				txtLOAN_VALUE.setText("Rs. "+ Utility.FormatAmountToString(Double.parseDouble(settled.getLOAN_VALUE())));
+			}catch(Exception ex){}
 			txtLOAN_DATE.setText(settled.getLOAN_DATE());
 			txtINTEREST_RATE.setText(settled.getINTEREST_RATE());
 			txtDURATION.setText(settled.getDURATION());
