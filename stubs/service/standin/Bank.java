@@ -39,11 +39,13 @@ final class Bank {
     static class Slab { int MIN_PRD, MAX_PERIOD; double INT_RATE; }
     static class Scheme { String SCHEME_NM; double PER_GRAM, MIN_LOAN, REBATE_PCT; int PERIOD; List<Slab> slabs; }
     static class Item { String ITEM_ID, ITEM_NAME, ITEM_COUNT, DEDUCTION_NAME, PURITY_ID, REMARKS; double ACT_WT, STONE_WT, NET_WT; }
-    static class Txn { int DATE, TRANS_ID; String TYPE, DESCR; double AMOUNT; }
+    /** PLEDGE_NO, if set, is the pledge a loan's statement row is filed under (else the loan's own number). */
+    static class Txn { int DATE, TRANS_ID; String TYPE, DESCR, PLEDGE_NO; double AMOUNT; }
     static class Loan {
         String LOAN_NUMBER, CUSTID, SCHEME_NM, BRANCH_NAME, STATUS, PURPOSE;
         int FIRM_ID, BRANCH_ID, LOAN_DATE, DURATION, INT_FROM, CLOSE_DATE;
         double LOAN_VALUE, INT_PAID, POST_CHARGES, SERAMT, WAIVER;
+        Double REBATE_PCT; // the loan's own rebate rate, if set, in place of its scheme's
         List<Item> items;
         List<Txn> txns;
     }
@@ -403,7 +405,7 @@ final class Bank {
         for (Txn t : l.txns) {
             boolean debit = t.TYPE.equals("D");
             rows.add(row("AMOUNT", t.AMOUNT, "BALANCE", debit ? t.AMOUNT : -t.AMOUNT, "CREDIT", debit ? 0.0 : t.AMOUNT,
-                    "DEBIT", debit ? t.AMOUNT : 0.0, "DESCR", t.DESCR, "PLEDGE_NO", l.LOAN_NUMBER, "TRANS_ID", t.TRANS_ID,
+                    "DEBIT", debit ? t.AMOUNT : 0.0, "DESCR", t.DESCR, "PLEDGE_NO", t.PLEDGE_NO != null ? t.PLEDGE_NO : l.LOAN_NUMBER, "TRANS_ID", t.TRANS_ID,
                     "TRA_DT", date(t.DATE), "TYPE", t.TYPE));
         }
         return status(100, "Success", 1) + el("TransactionDetailInfo", dataset("TransactionTable", rows));
@@ -862,7 +864,7 @@ final class Bank {
     }
 
     double rebate(Loan l) {
-        return r2(interest(l) * scheme(l.SCHEME_NM).REBATE_PCT / 100);
+        return r2(interest(l) * (l.REBATE_PCT != null ? l.REBATE_PCT : scheme(l.SCHEME_NM).REBATE_PCT) / 100);
     }
 
     double settlement(Loan l) {

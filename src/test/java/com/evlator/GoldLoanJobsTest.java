@@ -227,6 +227,57 @@ public class GoldLoanJobsTest {
         assertTrue(texts(child(settled, 2)).contains("Loan settled (cash)"));
     }
 
+    @Test
+    public void payModeWithoutAChargeSlabForTheAmountIsRefused() {
+        openSummaryOfSecondLoan();
+        type(R.id.edtPayAmount, "5000.005");
+        later();
+        click(R.id.btn_AddToCart);
+        waitForTop(GoldLoanCartSummaryFragment.class);
+        assertEquals("Rs. 14.16", text(R.id.txtTranCharge));
+        // The debit card slabs end at 5000.00 and start again at 5000.01.
+        click(R.id.radio_DebitCard);
+        assertEquals("Rs. 0.00", text(R.id.txtTranCharge));
+        assertEquals("Rs. 5000.01", text(R.id.txtTotalPayment));
+        later();
+        click(R.id.btnPay);
+        assertEquals("Select Payment Mode", AppDriver.toast());
+        assertTrue(AppDriver.top() instanceof GoldLoanCartSummaryFragment);
+    }
+
+    @Test
+    public void loanWhoseRebateCoversTheInterestWaitsForThePayAmount() {
+        AppDriver.login("anitha", "pass456");
+        click(R.id.btnDeposit);
+        waitForTop(GoldLoanLiveAccountListFragment.class);
+        click(child(view(R.id.listview), 1).findViewById(R.id.btnpayNow));
+        GoldLoanSummaryFragment summary = waitForTop(GoldLoanSummaryFragment.class);
+        TextView payable = summary.getView().findViewById(R.id.txtTotalPaybleAmt);
+        waitUntil(() -> payable.getText().length() > 0);
+        assertTrue(AppDriver.top() == summary && view(R.id.edtPayAmount).isEnabled());
+
+        type(R.id.edtPayAmount, "1000");
+        later();
+        click(R.id.btn_AddToCart);
+        waitForTop(GoldLoanCartSummaryFragment.class);
+        assertEquals("Rs. 1014.16", text(R.id.txtTotalPayment));
+    }
+
+    @Test
+    public void statementWithNoRowOfTheLoanIsNotFound() {
+        home();
+        // The bank files the rows of GL100104 and of GL100090 under earlier pledge numbers.
+        statementNotFound(false, 3);
+        statementNotFound(true, 0);
+    }
+
+    @Test
+    public void withdrawalTileOpensTheSettledLoansAsItsButtonDoes() {
+        home();
+        click(R.id.imgWithdrawal);
+        waitForTop(SettledAccountListFragment.class);
+    }
+
     // ---- steps ----
 
     /** Logs in as the customer with gold loans and declines the "Create User ID" offer. */
@@ -256,6 +307,24 @@ public class GoldLoanJobsTest {
         click(R.id.btnAccountSummary);
         click(dialogWith(button).findViewById(button));
         waitForTop(screen);
+    }
+
+    /** Statements tile, one loan of the chooser: its screen says "not found" and goes back home. */
+    private static void statementNotFound(boolean settled, int row) {
+        click(R.id.btnStatements);
+        Dialog chooser = dialogWith(R.id.btnContinue);
+        ListView loans = chooser.findViewById(R.id.listview);
+        waitUntil(() -> loans.getAdapter() != null);
+        if (settled) {
+            click(chooser.findViewById(R.id.radio_Settled));
+            waitUntil(() -> loans.getAdapter() != null && loans.getAdapter().getCount() == 2);
+        }
+        loans.performItemClick(loans.getAdapter().getView(row, null, loans), row, row + 1);
+        click(chooser.findViewById(R.id.btnContinue));
+        waitForTop(WelcomeFragment.class);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing() && texts(alert.getWindow().getDecorView()).contains("Statement is not found for this loan"));
+        alert.dismiss();
     }
 
     /** The gateway page the WebView was sent to, as the stand-in's gateway serves it. */

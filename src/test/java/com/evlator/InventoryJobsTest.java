@@ -204,6 +204,9 @@ public class InventoryJobsTest {
 
         click(R.id.btnpay);
         assertEquals("Enter amount to check", toast());
+        type(R.id.edtPledgeAmount, "99999999999");
+        click(R.id.btnpay);
+        assertEquals("Enter valid amount", toast());
         type(R.id.edtPledgeAmount, "0");
         click(R.id.btnpay);
         assertEquals("Enter valid amount", toast());
