@@ -535,7 +535,7 @@ final class Bank {
                 for (Item it : l.items)
                     count += Integer.parseInt(it.ITEM_COUNT);
                 rows.add(row("ACT_WT", weight(l, "ACT"), "INVENTORY_ID", i.INVENTORY_ID, "INV_DT", date(i.INV_DT), "ITEM_COUNT", count,
-                        "NET_WT", weight(l, "NET"), "PLEDGE_NO", i.PLEDGE_NO, "STONE_WT", weight(l, "STONE")));
+                        "NET_WT", weight(l, "NET"), "PLEDGE_NO", i.PLEDGE_NO, "STONE_WT", weight(l, "STONE"), "SCHEME_NM", l.SCHEME_NM));
             }
         return status(100, "Success", 1) + el("InventoryListInfo", dataset("InventoryTable", rows)) + pgServiceInfo();
     }

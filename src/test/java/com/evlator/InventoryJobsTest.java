@@ -77,6 +77,7 @@ public class InventoryJobsTest {
         assertTrue(AppDriver.app.getSupportFragmentManager().findFragmentByTag("Dialog") instanceof InventoryMoreInfoDialog);
         String shown = texts(info.getWindow().getDecorView());
         assertTrue(shown, shown.contains("INV1001") && shown.contains("GL100103") && shown.contains("40.00"));
+        assertEquals("MKL1-Z", ((TextView) info.findViewById(R.id.txtSCHEME_NM)).getText().toString());
         click(info.findViewById(R.id.btnCancel));
         assertFalse(info.isShowing());
 

@@ -109,7 +109,7 @@ public class InventoryMoreInfoDialog extends BaseDialogFragment {
 			txtACTUALWEIGHT.setText(live.getACT_WT());
 			txtSTONEWEIGHT.setText(live.getSTONE_WT());
 			txtNETWEIGHT.setText(live.getNET_WT());
-			txtSCHEME_NM.setText(live.getNET_WT());
+			txtSCHEME_NM.setText(live.getSCHEME_NM());
 			
 			btnCancel = (Button) getLayoutObject(Globals.Button.Button,
 					R.id.btnCancel);

@@ -17,6 +17,7 @@ public class Inventory implements Serializable {
 	public static final  String _NET_WT="NET_WT";
 	public static final  String _PLEDGE_NO="PLEDGE_NO";
 	public static final  String _STONE_WT="STONE_WT";
+	public static final  String _SCHEME_NM="SCHEME_NM";
 	
 	private String INVENTORY_ID="";
 	/**
@@ -28,6 +29,7 @@ public class Inventory implements Serializable {
 	private String ACT_WT="";
 	private String STONE_WT="";
 	private String NET_WT="";
+	private String SCHEME_NM="";
 	
 	public String getACT_WT() {
 		return ACT_WT;
@@ -50,6 +52,9 @@ public class Inventory implements Serializable {
 	public String getSTONE_WT() {
 		return STONE_WT;
 	}
+	public String getSCHEME_NM() {
+		return SCHEME_NM;
+	}
 	public void setACT_WT(String aCT_WT) {
 		ACT_WT = aCT_WT;
 	}
@@ -70,6 +75,9 @@ public class Inventory implements Serializable {
 	}
 	public void setSTONE_WT(String sTONE_WT) {
 		STONE_WT = sTONE_WT;
+	}
+	public void setSCHEME_NM(String sCHEME_NM) {
+		SCHEME_NM = sCHEME_NM;
 	}
 	
 	

@@ -2508,6 +2508,7 @@ public class WSFetchformobileapp {
                             contentValues.put("NET_WT", getDataFromXMLNode(elem, "NET_WT"));
                             contentValues.put("PLEDGE_NO", getDataFromXMLNode(elem, "PLEDGE_NO"));
                             contentValues.put("STONE_WT", getDataFromXMLNode(elem, "STONE_WT"));
+                            contentValues.put("SCHEME_NM", getDataFromXMLNode(elem, "SCHEME_NM"));
                             Inventory informations = new Inventory();
                             informations.setACT_WT(contentValues.getAsString("ACT_WT"));
                             informations.setINVENTORY_ID(contentValues.getAsString("INVENTORY_ID"));
@@ -2516,6 +2517,7 @@ public class WSFetchformobileapp {
                             informations.setNET_WT(contentValues.getAsString("NET_WT"));
                             informations.setPLEDGE_NO(contentValues.getAsString("PLEDGE_NO"));
                             informations.setSTONE_WT(contentValues.getAsString("STONE_WT"));
+                            informations.setSCHEME_NM(contentValues.getAsString("SCHEME_NM"));
                             Globals.DataList.Inventory_info.add(informations);
                         }
                     }
