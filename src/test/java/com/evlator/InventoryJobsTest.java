@@ -3,6 +3,7 @@ package com.evlator;
 import static com.evlator.AppDriver.child;
 import static com.evlator.AppDriver.click;
 import static com.evlator.AppDriver.fetch;
+import static com.evlator.AppDriver.text;
 import static com.evlator.AppDriver.texts;
 import static com.evlator.AppDriver.toast;
 import static com.evlator.AppDriver.type;
@@ -19,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -127,7 +129,7 @@ public class InventoryJobsTest {
     @Test
     public void rePledgeOpensNewLoanAndPaysTheDifference() {
         AppDriver.login(CUSTOMER, PASSWORD);
-        openScheme(0, 0);
+        openScheme(0, "GL100103", 0);
         assertEquals("192000.00", ((TextView) view(R.id.txtLoanAmount)).getText().toString());
         click(R.id.btnpay);
         waitForTop(InventorySummaryFragment.class);
@@ -163,7 +165,7 @@ public class InventoryJobsTest {
     @Test
     public void rePledgeShortfallGoesToPaymentGateway() throws Exception {
         AppDriver.login(CUSTOMER, PASSWORD);
-        openScheme(1, 0);
+        openScheme(1, "GL100104", 0);
         click(R.id.btnpay);
         waitForTop(InventorySummaryFragment.class);
         assertEquals("Rs. 5950.68", ((TextView) view(R.id.txt_MaxLoanAmount)).getText().toString());
@@ -192,10 +194,41 @@ public class InventoryJobsTest {
         assertTrue(page, page.contains("GL100104") && page.contains("Amount Rs. 5950.68") && page.contains("Status: UNPAID"));
     }
 
+    /** Anitha's PAN is on file, so the bank answers "updated" to the PAN check. */
+    @Test
+    public void rePledgeAmountIsCheckedBeforeVerification() {
+        AppDriver.login("anitha", "pass456");
+        openScheme(1, "GL100202", 0);
+        click(R.id.btnpay);
+        waitForTop(InventorySummaryFragment.class);
+        type(R.id.edtAmount, ".");
+        assertEquals("Net Payment To Customer : Rs. 0.00", text(R.id.lblNetPayAmount));
+        click(R.id.chkTerms);
+        click(R.id.btnpay);
+        assertEquals("Enter Valid Amount", toast());
+
+        type(R.id.edtAmount, "90000");
+        click(R.id.btnpay);
+        waitUntil(() -> "Amount should be less than or equal to Rs.48000.00".equals(toast()));
+        assertNull(verification());
+
+        // The PAN check cannot reach the bank: its failure is shown; the user asks again.
+        String url = Globals.WS_URL.URL;
+        Globals.WS_URL.URL = "http://localhost:9/service.asmx";
+        type(R.id.edtAmount, "40000");
+        click(R.id.btnpay);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        Globals.WS_URL.URL = url;
+        String shown = texts(waitForDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("ConnectException"));
+        click(R.id.btnpay);
+        waitUntil(() -> verification() != null);
+    }
+
     @Test
     public void interestCalculatorUsesTheSchemeSlabs() {
         AppDriver.login(CUSTOMER, PASSWORD);
-        openScheme(0, 1);
+        openScheme(0, "GL100103", 1);
         click(R.id.btninterestdetails);
         waitForTop(InterestCalculationFragment.class);
         ListView slabs = view(R.id.listview);
@@ -223,12 +256,12 @@ public class InventoryJobsTest {
     }
 
     /** Reports tile -> inventory's RePledge -> purpose and terms -> scheme list -> the scheme's screen. */
-    private static void openScheme(int inventory, int scheme) {
+    private static void openScheme(int inventory, String pledge, int scheme) {
         click(R.id.btnReports);
         waitForTop(DownloadInventoryPawnTicketFragment.class);
         click(child(view(R.id.listview), inventory).findViewById(R.id.btnpayNow));
         waitForTop(RePledgeClosingInfoFragment.class);
-        assertEquals(inventory == 0 ? "GL100103" : "GL100104", ((TextView) view(R.id.txtLoanNumber)).getText().toString());
+        assertEquals(pledge, ((TextView) view(R.id.txtLoanNumber)).getText().toString());
         ((Spinner) view(R.id.spnrLoanPurpose)).setSelection(13);
         click(R.id.chkTerms);
         click(R.id.btnProceed);

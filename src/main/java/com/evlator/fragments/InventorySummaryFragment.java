@@ -182,7 +182,7 @@ public class InventorySummaryFragment extends BaseFragment {
                 {
                     _edtAmount = edtAmount.getText().toString();
                     if (_edtAmount.trim().length() > 0) {
-                        if (Double.parseDouble(_edtAmount) > 0) {
+                        if (!_edtAmount.trim().equals(".") && Double.parseDouble(_edtAmount) > 0) {
                              new checkNPAStatus().execute();
                         } else {
                             Utility.showToast(context, "Enter Valid Amount",
@@ -216,7 +216,7 @@ public class InventorySummaryFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable arg0) {
                _edtAmount = edtAmount.getText().toString();
-                if(_edtAmount.trim().length() > 0)
+                if(_edtAmount.trim().length() > 0 && !_edtAmount.trim().equals("."))
                 {
                     if(Double.parseDouble(_edtAmount) >= 0){
                     if (maxWithdrawalAmount < 0) {
@@ -613,7 +613,15 @@ public class InventorySummaryFragment extends BaseFragment {
         {
             System.out.println("SOAP PAN status:"+result);
             String arr[];
-            if(!result.equals("updated")) {
+            if(result.equals("false")) {
+                if(itemDetailsDialog != null)
+                    itemDetailsDialog.dismiss();
+                if (!Utility.HaveInternetConnection(context))
+                    Utility.showAlertDialog(context, Utility.getStringVal(context, R.string.noconnection), Utility.getStringVal(context, R.string.noconnectionmsg), R.drawable.ic_dialog_alert, false, false, 0);
+                else
+                    Utility.showAlertDialog(context, "", Globals.ExceptionInfo.ExMessage, R.drawable.ic_dialog_alert, false, false, 0);
+            }
+            else if(!result.equals("updated")) {
                 arr = result.split("#");
                 String pannum = arr[0];
                 String exceedpan = arr[2];
@@ -638,8 +646,7 @@ public class InventorySummaryFragment extends BaseFragment {
                     itemDetailsDialog.dismiss();
 
                 if(Double.parseDouble(edtAmount.getText().toString()) >= Double.parseDouble(bal.getSETTLEMENT_AMOUNT())) {
-                    itemDetailsDialog = ProgressDialog.show(context, "", "Please Wait...");
-                    new getInventoryLoanVerficationDetails().execute("");
+                    setAmountDetails();
                 }
                 else
                 {
