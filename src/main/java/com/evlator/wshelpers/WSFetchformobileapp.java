@@ -692,8 +692,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -759,8 +758,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -827,8 +825,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -895,8 +892,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -962,8 +958,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -1030,8 +1025,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -2834,7 +2828,7 @@ public class WSFetchformobileapp {
 				
 				errmsg = errResponse.toString();				
 				
-				return true;
+				Globals.ExceptionInfo.ExMessage = errmsg;
 			}
 			
 			return false;
