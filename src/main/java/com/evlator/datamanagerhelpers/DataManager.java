@@ -49,6 +49,7 @@ public class DataManager {
 			// Any row count above zero gives true. An SQLException also gives false, so false
 			// means either no rows or a failed query.
 			int intchk = c.getCount();
+			c.close();
 			
 			if(intchk>0)
 			{
@@ -95,11 +96,12 @@ public class DataManager {
 	public synchronized Object getdata(String TableName,String ColumnName,String Condition,Globals.SQLITE_FIELD_TYPE sqlite_FIELD_TYPE)
 	{
 		Object ret=null;
+		Cursor cu=null;
 		
 		try
 		{	
 			String Sqlquery = "select "+ ColumnName +" from "+ TableName +" where "+Condition;
-			Cursor cu = db.rawQuery(Sqlquery, null);
+			cu = db.rawQuery(Sqlquery, null);
 			
 			
 			// Only column 0 of the first row is read. With no rows the method returns null.
@@ -145,6 +147,11 @@ public class DataManager {
 			// Any exception gives null, the same as no row. This includes a column type the cursor
 			// cannot convert.
 			ret=null;
+		}
+		finally
+		{
+			if(cu!=null)
+				cu.close();
 		}
 		return ret;
 	}
