@@ -198,7 +198,7 @@ public class InventoryJobsTest {
     @Test
     public void rePledgeAmountIsCheckedBeforeVerification() {
         AppDriver.login("anitha", "pass456");
-        openScheme(1, "GL100202", 0);
+        openScheme(1, "GL100203", 0);
         click(R.id.btnpay);
         waitForTop(InventorySummaryFragment.class);
         type(R.id.edtAmount, ".");
