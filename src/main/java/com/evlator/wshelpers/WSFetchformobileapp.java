@@ -692,8 +692,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -759,8 +758,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -827,8 +825,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -895,8 +892,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -962,8 +958,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -1030,8 +1025,7 @@ public class WSFetchformobileapp {
 
 			} else if (envelope.getResponse() instanceof SoapPrimitive) {
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-				response.toString();
-				success = true;
+				Globals.ExceptionInfo.ExMessage = response.toString();
 			}
 
 		} catch (SocketTimeoutException t) {
@@ -2508,6 +2502,7 @@ public class WSFetchformobileapp {
                             contentValues.put("NET_WT", getDataFromXMLNode(elem, "NET_WT"));
                             contentValues.put("PLEDGE_NO", getDataFromXMLNode(elem, "PLEDGE_NO"));
                             contentValues.put("STONE_WT", getDataFromXMLNode(elem, "STONE_WT"));
+                            contentValues.put("SCHEME_NM", getDataFromXMLNode(elem, "SCHEME_NM"));
                             Inventory informations = new Inventory();
                             informations.setACT_WT(contentValues.getAsString("ACT_WT"));
                             informations.setINVENTORY_ID(contentValues.getAsString("INVENTORY_ID"));
@@ -2516,6 +2511,7 @@ public class WSFetchformobileapp {
                             informations.setNET_WT(contentValues.getAsString("NET_WT"));
                             informations.setPLEDGE_NO(contentValues.getAsString("PLEDGE_NO"));
                             informations.setSTONE_WT(contentValues.getAsString("STONE_WT"));
+                            informations.setSCHEME_NM(contentValues.getAsString("SCHEME_NM"));
                             Globals.DataList.Inventory_info.add(informations);
                         }
                     }
@@ -2832,7 +2828,7 @@ public class WSFetchformobileapp {
 				
 				errmsg = errResponse.toString();				
 				
-				return true;
+				Globals.ExceptionInfo.ExMessage = errmsg;
 			}
 			
 			return false;
