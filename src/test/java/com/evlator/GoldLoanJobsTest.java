@@ -181,7 +181,7 @@ public class GoldLoanJobsTest {
     }
 
     @Test
-    public void bulkPayCartBeyondEveryGatewaySlabHasNoCharge() {
+    public void bulkPayCartBeyondEveryGatewaySlabIsRefused() {
         AppDriver.login("ravi", "pass789");
         click(R.id.btnBulkPay);
         waitForTop(BulkPayFragment.class);
@@ -194,6 +194,9 @@ public class GoldLoanJobsTest {
         waitForTop(BulkPayCartSummaryFragment.class);
         assertEquals("Rs. 0.00", text(R.id.txtTranCharge));
         assertEquals(text(R.id.txt_SelectedTotalAmount), text(R.id.txtTotalPayment));
+        click(R.id.btnPay);
+        assertEquals("Select Payment Mode", AppDriver.toast());
+        assertTrue(AppDriver.top() instanceof BulkPayCartSummaryFragment);
     }
 
     @Test

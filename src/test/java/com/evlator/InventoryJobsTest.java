@@ -184,6 +184,9 @@ public class InventoryJobsTest {
         assertTrue(shown, shown.contains("30012345678") && shown.contains("SBIN0001234"));
         click(account.findViewById(R.id.btnCancel));
 
+        type(R.id.edtPaswd, PASSWORD.toUpperCase());
+        click(R.id.btnPay);
+        assertEquals("Invalid password", AppDriver.toast());
         type(R.id.edtPaswd, PASSWORD);
         click(R.id.btnPay);
         waitForTop(PaymentGatewayFragment.class);

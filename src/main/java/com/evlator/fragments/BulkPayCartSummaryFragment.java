@@ -54,11 +54,12 @@ public class BulkPayCartSummaryFragment extends BaseFragment {
     /**
      * Checks every PGServiceInfo slab whose FROM_AMT..TO_AMT range, both ends inclusive, holds the
      * total. Only slabs for the current mode take part. -1 marks "no charge chosen yet" for
-     * calculateTaxAndCharge; when no slab matches, the charge is 0.
+     * calculateTaxAndCharge; when no slab matches it stays -1 and the mode code stays empty.
      */
     public void calculateServiceCharge() {
         selectedTotal = 0.0;
         serviceCharge = -1.0;
+        paymentModeCode = "";
         for (LiveAccounts liveAccounts : Globals.DataList.SelectedCartLiveAccounts_info) {
             selectedTotal += Double.parseDouble(liveAccounts.getBalanceInfo().getTOTAL_INTEREST_AMOUNT());
             // With an empty cart this view is left unchanged.
@@ -85,12 +86,11 @@ public class BulkPayCartSummaryFragment extends BaseFragment {
                 transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + serviceCharge)));
             }
         }
-        // No slab for this total and mode: no charge.
-        if (serviceCharge < 0) {
-            serviceCharge = 0.0;
-            transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(serviceCharge));
-        }
-        totalPaymentView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + (serviceCharge + selectedTotal))));
+        // No slab for this total and mode: the mode is not offered for it, no charge is shown and
+        // Pay asks for another mode.
+        if (serviceCharge < 0)
+            transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(0));
+        totalPaymentView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + (Math.max(serviceCharge, 0) + selectedTotal))));
     }
 
     /**
@@ -99,6 +99,7 @@ public class BulkPayCartSummaryFragment extends BaseFragment {
     public void calculateServiceChargeNew() {
         selectedTotal = 0.0;
         serviceCharge = -1.0;
+        paymentModeCode = "";
         for (LiveAccounts liveAccounts : Globals.DataList.SelectedCartLiveAccounts_info) {
             selectedTotal += Double.parseDouble(liveAccounts.getBalanceInfo().getTOTAL_INTEREST_AMOUNT());
             selectedTotalView.setText("Rs. " + Utility.FormatAmountToString(selectedTotal));
@@ -122,12 +123,11 @@ public class BulkPayCartSummaryFragment extends BaseFragment {
                 transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + serviceCharge)));
             }
         }
-        // No slab for this total and mode: no charge.
-        if (serviceCharge < 0) {
-            serviceCharge = 0.0;
-            transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(serviceCharge));
-        }
-        totalPaymentView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + (serviceCharge + selectedTotal))));
+        // No slab for this total and mode: the mode is not offered for it, no charge is shown and
+        // Pay asks for another mode.
+        if (serviceCharge < 0)
+            transactionChargeView.setText("Rs. " + Utility.FormatAmountToString(0));
+        totalPaymentView.setText("Rs. " + Utility.FormatAmountToString(Double.parseDouble("" + (Math.max(serviceCharge, 0) + selectedTotal))));
     }
 
     /**
@@ -199,7 +199,7 @@ public class BulkPayCartSummaryFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                if (paymentMode >= 0) {
+                if (paymentMode >= 0 && serviceCharge >= 0) {
                     if (progressDialog != null)
                         progressDialog.dismiss();
                     progressDialog = ProgressDialog.show(context, "", "Please Wait...");

@@ -93,10 +93,12 @@ public class InventorySummaryFragment extends BaseFragment {
 									}
 								    break;
 				}
-               txtTranCharge.setText("Rs. "+Utility.FormatAmountToString(Double.parseDouble(""+serviceCharge)));
+               txtTranCharge.setText("Rs. "+Utility.FormatAmountToString(Double.parseDouble(""+Math.max(serviceCharge, 0))));
 			 }
 		}
-        txtTotalPayment.setText("Rs. "+ Utility.FormatAmountToString(Double.parseDouble(""+(serviceCharge+amount))));
+        // With no slab for the amount and mode, serviceCharge stays -1: no charge is shown and Pay
+        // asks for another mode.
+        txtTotalPayment.setText("Rs. "+ Utility.FormatAmountToString(Double.parseDouble(""+(Math.max(serviceCharge, 0)+amount))));
         totalVal = amount + serviceCharge;
 	}
 	public void calculateTaxAndCharge(PGServiceInfo ins) {
@@ -308,7 +310,7 @@ public class InventorySummaryFragment extends BaseFragment {
                 try {
                     if (edtPaswd.getText().toString().trim().length() > 0) {
                         String paswd = Globals.DataList.Customer_info.get(0).getPasswd();
-                        boolean isValid = paswd.equalsIgnoreCase(edtPaswd.getText().toString());
+                        boolean isValid = paswd.equals(edtPaswd.getText().toString());
                         if (!isValid) {
                             Utility.showToast(context, "Invalid password");
                         }
@@ -330,10 +332,10 @@ public class InventorySummaryFragment extends BaseFragment {
                     if (edtPaswd.getText().toString().trim().length() > 0)
                     {
                         String paswd = Globals.DataList.Customer_info.get(0).getPasswd();
-                        boolean isValid = paswd.equalsIgnoreCase(edtPaswd.getText().toString());
+                        boolean isValid = paswd.equals(edtPaswd.getText().toString());
                         if (isValid)
                         {
-                            if(selectedPaymentMode >= 0)
+                            if(selectedPaymentMode >= 0 && serviceCharge >= 0)
                             {
                                 if(processDialog != null)
                                     processDialog.dismiss();
