@@ -1,6 +1,6 @@
 // Stand-in for ksoap2-android's org.ksoap2.serialization.SoapSerializationEnvelope: writes the
 // request SoapObject as the Body and reads the response Body into SoapObject/SoapPrimitive trees.
-// Written from the app's callers (see ws-contract.md 1.2/1.3); only what they use.
+// Written from the app's callers; only what they use.
 package org.ksoap2.serialization;
 
 import java.io.IOException;
