@@ -261,14 +261,14 @@ public class GoldLoanJobsTest {
         AppDriver.app.onBackPressed();
         waitForTop(WelcomeFragment.class);
         click(R.id.btnStatements);
-        Dialog chooser2 = dialogWith(R.id.btnContinue);
-        ListView accounts = chooser2.findViewById(R.id.listview);
+        Dialog settledChooser = dialogWith(R.id.btnContinue);
+        ListView accounts = settledChooser.findViewById(R.id.listview);
         waitUntil(() -> accounts.getAdapter() != null);
-        click(chooser2.findViewById(R.id.radio_Settled));
+        click(settledChooser.findViewById(R.id.radio_Settled));
         waitUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2);
         assertEquals(List.of("GL100090", "GL100091"), rows(accounts, R.id.txtMemberItem));
         accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 2);
-        click(chooser2.findViewById(R.id.btnContinue));
+        click(settledChooser.findViewById(R.id.btnContinue));
         waitForTop(SettelldTransListFragment.class);
         assertEquals("GL100091", text(R.id.txt_Name));
         ExpandableListView settled = view(R.id.listview);
