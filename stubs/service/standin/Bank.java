@@ -658,27 +658,27 @@ final class Bank {
         if (rep == null)
             throw new Fail(NOT_FOUND, "Report not found");
         int day = parseDate(p.get("ReportDate"));
-        StringBuilder t = new StringBuilder();
+        StringBuilder table = new StringBuilder();
         double total = 0;
         int count = 0;
         if (rep.ID == 1) {
-            t.append("<tr><th>Account</th><th>Customer</th><th>Particulars</th><th>Amount</th></tr>");
+            table.append("<tr><th>Account</th><th>Customer</th><th>Particulars</th><th>Amount</th></tr>");
             for (Loan l : s.loans)
                 for (Txn x : l.txns)
                     if (l.BRANCH_ID == e.BRANCH_ID && x.DATE == day && x.TYPE.equals("C")) {
-                        t.append(tr(l.LOAN_NUMBER, customer(l.CUSTID).NAME, x.DESCR, money(x.AMOUNT)));
+                        table.append(tr(l.LOAN_NUMBER, customer(l.CUSTID).NAME, x.DESCR, money(x.AMOUNT)));
                         total += x.AMOUNT;
                         count++;
                     }
             for (Deposit d : s.deposits)
                 for (Txn x : d.txns)
                     if (d.BRANCH_ID == e.BRANCH_ID && x.DATE == day && x.TYPE.equals("C")) {
-                        t.append(tr(d.DEPOSIT_NO, customer(d.CUSTID).NAME, x.DESCR, money(x.AMOUNT)));
+                        table.append(tr(d.DEPOSIT_NO, customer(d.CUSTID).NAME, x.DESCR, money(x.AMOUNT)));
                         total += x.AMOUNT;
                         count++;
                     }
         } else {
-            t.append("<tr><th>Loan No</th><th>Customer</th><th>Scheme</th><th>Loan Date</th><th>Due Date</th><th>Outstanding</th></tr>");
+            table.append("<tr><th>Loan No</th><th>Customer</th><th>Scheme</th><th>Loan Date</th><th>Due Date</th><th>Outstanding</th></tr>");
             for (Loan l : s.loans) {
                 if (l.BRANCH_ID != e.BRANCH_ID || l.LOAN_DATE > day || (!l.STATUS.equals("LIVE") && l.CLOSE_DATE <= day))
                     continue;
@@ -686,13 +686,13 @@ final class Bank {
                 for (Txn x : l.txns)
                     if (x.DATE <= day)
                         out += x.TYPE.equals("D") ? x.AMOUNT : -x.AMOUNT;
-                t.append(tr(l.LOAN_NUMBER, customer(l.CUSTID).NAME, l.SCHEME_NM, date(l.LOAN_DATE), date(l.LOAN_DATE + l.DURATION), money(out)));
+                table.append(tr(l.LOAN_NUMBER, customer(l.CUSTID).NAME, l.SCHEME_NM, date(l.LOAN_DATE), date(l.LOAN_DATE + l.DURATION), money(out)));
                 total += out;
                 count++;
             }
         }
         String html = "<html><body><h3>" + Soap.esc(rep.NAME) + "</h3><p>" + Soap.esc(e.BRANCH_NAME) + " &middot; " + date(day)
-                + " &middot; prepared for " + Soap.esc(e.EMP_NAME) + " (" + e.EMP_CODE + ")</p><table border=\"1\">" + t
+                + " &middot; prepared for " + Soap.esc(e.EMP_NAME) + " (" + e.EMP_CODE + ")</p><table border=\"1\">" + table
                 + "</table><p>Entries: " + count + " &middot; Total: Rs. " + money(r2(total)) + "</p></body></html>";
         return status(100, "Success", 1) + el("MailReportInfo", html);
     }
