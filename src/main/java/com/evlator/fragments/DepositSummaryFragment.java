@@ -59,20 +59,20 @@ public class DepositSummaryFragment extends BaseFragment {
 		
 		setHeader(act, myBaseFragmentView, DepositSummaryFragment.this, "Summary", true, false);	
 		
-		ScrollView scrollview1 = (ScrollView)getLayoutObject(Globals.ScrollView.ScrollView, R.id.scrollview1);	
+		ScrollView scrollview1 = getLayoutObject(Globals.ScrollView.ScrollView, R.id.scrollview1);	
 
 		//All Layout Controls
-		customerIdView = (TextView)getLayoutObject(Globals.TextView.TextView, R.id.txtCustomerID);
-		depositNumberView = (TextView)getLayoutObject(Globals.TextView.TextView, R.id.txtLoanNumber);
-		balanceAmountView = (TextView)getLayoutObject(Globals.TextView.TextView, R.id.txtBalanceAmount);
-		payAmountInput = (EditText)getLayoutObject(Globals.EditText.EditText, R.id.edtPayAmount);
-		transactionChargeView = (TextView)getLayoutObject(Globals.TextView.TextView, R.id.txtTranCharge);
-		totalPaymentView = (TextView)getLayoutObject(Globals.TextView.TextView, R.id.txtTotalPayment);
+		customerIdView = getLayoutObject(Globals.TextView.TextView, R.id.txtCustomerID);
+		depositNumberView = getLayoutObject(Globals.TextView.TextView, R.id.txtLoanNumber);
+		balanceAmountView = getLayoutObject(Globals.TextView.TextView, R.id.txtBalanceAmount);
+		payAmountInput = getLayoutObject(Globals.EditText.EditText, R.id.edtPayAmount);
+		transactionChargeView = getLayoutObject(Globals.TextView.TextView, R.id.txtTranCharge);
+		totalPaymentView = getLayoutObject(Globals.TextView.TextView, R.id.txtTotalPayment);
 		
 		
-		passwordInput = (EditText)getLayoutObject(Globals.EditText.EditText, R.id.edtPaswd);
+		passwordInput = getLayoutObject(Globals.EditText.EditText, R.id.edtPaswd);
 				
-		payButton = (Button)getLayoutObject(Globals.Button.Button, R.id.btnPay);
+		payButton = getLayoutObject(Globals.Button.Button, R.id.btnPay);
 		payButton.setVisibility(View.GONE);
 		
 		payButton.setOnClickListener(new View.OnClickListener() {

@@ -102,14 +102,14 @@ public class InterestCalculationFragment extends BaseFragment
 		act = this.getActivity();
 		setHeader(act, myBaseFragmentView, this, "Interest Calculation", true, false);
 		
-        listview = (ListView) getLayoutObject(Globals.ListView.ListView, R.id.listview);
+        listview = getLayoutObject(Globals.ListView.ListView, R.id.listview);
 
-        scrollview1 = (ScrollView) getLayoutObject(Globals.ScrollView.ScrollView,R.id.scrollview1);
-        txtSCHEMENAME = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtSCHEMENAME);
-        edtPledgeAmount = (EditText) getLayoutObject(Globals.EditText.EditText,R.id.edtPledgeAmount);
-        edtPayRtnDate = (EditText) getLayoutObject(Globals.EditText.EditText,R.id.edtPayRtnDate);
-        txtINTEREST_RATE = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtINTEREST_RATE);
-        btnpay= (Button) getLayoutObject(Globals.Button.Button,R.id.btnpay);
+        scrollview1 = getLayoutObject(Globals.ScrollView.ScrollView,R.id.scrollview1);
+        txtSCHEMENAME = getLayoutObject(Globals.TextView.TextView,R.id.txtSCHEMENAME);
+        edtPledgeAmount = getLayoutObject(Globals.EditText.EditText,R.id.edtPledgeAmount);
+        edtPayRtnDate = getLayoutObject(Globals.EditText.EditText,R.id.edtPayRtnDate);
+        txtINTEREST_RATE = getLayoutObject(Globals.TextView.TextView,R.id.txtINTEREST_RATE);
+        btnpay= getLayoutObject(Globals.Button.Button,R.id.btnpay);
         
         btnpay.setOnClickListener(new View.OnClickListener()
         {

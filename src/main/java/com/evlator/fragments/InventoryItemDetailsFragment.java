@@ -46,13 +46,13 @@ public class InventoryItemDetailsFragment extends BaseFragment
 
         // The scroll view is looked up but not kept.
         getLayoutObject(Globals.ScrollView.ScrollView, R.id.scrollview1);
-        itemName = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtITEMNAME);
-        itemCount = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtITEMCOUNT);
-        deductionName = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtDEDUCTION_NAME);
-        actualWeight = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtACTUALWEIGHT);
-        stoneWeight = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtSTONEWEIGHT);
-        netWeight = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtNETWEIGHT);
-        remarks = (EditText) getLayoutObject(Globals.EditText.EditText, R.id.edtREMARKS);
+        itemName = getLayoutObject(Globals.TextView.TextView, R.id.txtITEMNAME);
+        itemCount = getLayoutObject(Globals.TextView.TextView, R.id.txtITEMCOUNT);
+        deductionName = getLayoutObject(Globals.TextView.TextView, R.id.txtDEDUCTION_NAME);
+        actualWeight = getLayoutObject(Globals.TextView.TextView, R.id.txtACTUALWEIGHT);
+        stoneWeight = getLayoutObject(Globals.TextView.TextView, R.id.txtSTONEWEIGHT);
+        netWeight = getLayoutObject(Globals.TextView.TextView, R.id.txtNETWEIGHT);
+        remarks = getLayoutObject(Globals.EditText.EditText, R.id.edtREMARKS);
 
         // Each field is copied straight from the item, with no formatting or fallback for missing
         // values.

@@ -42,8 +42,8 @@ public class InventoryItemListFragment extends BaseFragment
 
         // Runs after setHeader, which builds the header this text belongs to.
         txt_Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-        listView = (ListView) getLayoutObject(Globals.ListView.ListView, R.id.listview);
-        payButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnPay);
+        listView = getLayoutObject(Globals.ListView.ListView, R.id.listview);
+        payButton = getLayoutObject(Globals.Button.Button, R.id.btnPay);
         InventoryItemListAdapter liveAccountListAdapter = new InventoryItemListAdapter(context, act, Globals.DataList.InventoryItem_info);
         listView.setAdapter(liveAccountListAdapter);
 

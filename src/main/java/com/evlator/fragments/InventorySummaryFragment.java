@@ -143,8 +143,8 @@ public class InventorySummaryFragment extends BaseFragment {
         txtSettlementAmount = getLayoutObject(Globals.TextView.TextView, R.id.txtSettlementAmount);
         txt_MinLoanAmount = getLayoutObject(Globals.TextView.TextView, R.id.txt_MinLoanAmount);
         scrollview1 = getLayoutObject(Globals.ScrollView.ScrollView, R.id.scrollview1);
-        edtAmount = (EditText) getLayoutObject(Globals.EditText.EditText, R.id.edtAmount);
-        chkTerms = (CheckBox) getLayoutObject(Globals.CheckBox.CheckBox, R.id.chkTerms);
+        edtAmount = getLayoutObject(Globals.EditText.EditText, R.id.edtAmount);
+        chkTerms = getLayoutObject(Globals.CheckBox.CheckBox, R.id.chkTerms);
         lblNetPayAmount = getLayoutObject(Globals.TextView.TextView, R.id.lblNetPayAmount);
         btnTermsView = getLayoutObject(Globals.Button.Button, R.id.btnTermsView);
         btnTermsView.setOnClickListener(new View.OnClickListener() {
@@ -282,10 +282,10 @@ public class InventorySummaryFragment extends BaseFragment {
             lblNetPayAmount.setText("Net Payment To Customer : Rs. 0.00");
         }
 
-        txtTranCharge = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtTranCharge);
-        txtTotalPayment = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtTotalPayment);
+        txtTranCharge = getLayoutObject(Globals.TextView.TextView, R.id.txtTranCharge);
+        txtTotalPayment = getLayoutObject(Globals.TextView.TextView, R.id.txtTotalPayment);
 
-        edtPaswd    = (EditText) getLayoutObject(Globals.EditText.EditText, R.id.edtPaswd);
+        edtPaswd    = getLayoutObject(Globals.EditText.EditText, R.id.edtPaswd);
 
          rdbpaymode = (RadioGroup)myBaseFragmentView.findViewById(R.id.rdbpaymode);
         rdbpaymode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -322,7 +322,7 @@ public class InventorySummaryFragment extends BaseFragment {
             }
         });
 
-        btnPay = (Button)getLayoutObject(Globals.Button.Button, R.id.btnPay);
+        btnPay = getLayoutObject(Globals.Button.Button, R.id.btnPay);
         btnPay.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -364,7 +364,7 @@ public class InventorySummaryFragment extends BaseFragment {
         edtPaswd.setText("");
 
         ll_PaymentView = getLayoutObject(Globals.LinearLayout.LinearLayout, R.id.ll_PaymentView);
-        Button btn_AccountInfo = (Button)getLayoutObject(Globals.Button.Button, R.id.btn_AccountInfo);
+        Button btn_AccountInfo = getLayoutObject(Globals.Button.Button, R.id.btn_AccountInfo);
         btn_AccountInfo.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -55,17 +55,17 @@ public class LiveMoreInfoDialog extends BaseDialogFragment
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().setCanceledOnTouchOutside(false);
 
-        txtheader = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtheader);
-		scrollview1 = (ScrollView) getLayoutObject(Globals.ScrollView.ScrollView,R.id.scrollview1);
-        txtLOAN_NUMBER = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtLOAN_NUMBER);
-        txtLOAN_VALUE = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtLOAN_VALUE);
-        txtLOAN_DATE = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtLOAN_DATE);
-        txtINTEREST_RATE = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtINTEREST_RATE);
-        txtDURATION = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtDURATION);
-        txtDUE_DATE = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtDUE_DATE);
-        txtBRANCH_NAME = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtBRANCH_NAME);
-        txtACT_WEIGHT = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtACT_WEIGHT);
-        txtSCHEME_NM = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtSCHEME_NM);
+        txtheader = getLayoutObject(Globals.TextView.TextView,R.id.txtheader);
+		scrollview1 = getLayoutObject(Globals.ScrollView.ScrollView,R.id.scrollview1);
+        txtLOAN_NUMBER = getLayoutObject(Globals.TextView.TextView,R.id.txtLOAN_NUMBER);
+        txtLOAN_VALUE = getLayoutObject(Globals.TextView.TextView,R.id.txtLOAN_VALUE);
+        txtLOAN_DATE = getLayoutObject(Globals.TextView.TextView,R.id.txtLOAN_DATE);
+        txtINTEREST_RATE = getLayoutObject(Globals.TextView.TextView,R.id.txtINTEREST_RATE);
+        txtDURATION = getLayoutObject(Globals.TextView.TextView,R.id.txtDURATION);
+        txtDUE_DATE = getLayoutObject(Globals.TextView.TextView,R.id.txtDUE_DATE);
+        txtBRANCH_NAME = getLayoutObject(Globals.TextView.TextView,R.id.txtBRANCH_NAME);
+        txtACT_WEIGHT = getLayoutObject(Globals.TextView.TextView,R.id.txtACT_WEIGHT);
+        txtSCHEME_NM = getLayoutObject(Globals.TextView.TextView,R.id.txtSCHEME_NM);
 
         txtheader.setText("More Info");
         txtLOAN_NUMBER.setText(live.getLOAN_NUMBER());
@@ -80,7 +80,7 @@ public class LiveMoreInfoDialog extends BaseDialogFragment
         txtACT_WEIGHT.setText(live.getACT_WEIGHT());
         txtSCHEME_NM.setText(live.getSCHEME_NM());
 
-		btnCancel = (Button) getLayoutObject(Globals.Button.Button,R.id.btnCancel);
+		btnCancel = getLayoutObject(Globals.Button.Button,R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener()
         {
 		@Override

@@ -48,16 +48,16 @@ public class RePledgeClosingInfoFragment extends BaseFragment {
         setHeader(act, myBaseFragmentView, this, "Full Settlement Info", true, false);
 
         getLayoutObject(Globals.ScrollView.ScrollView, R.id.scrollview1);
-        inventoryIdText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtInventoryID);
-        loanNumberText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtLoanNumber);
-        principalBalanceText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtPrincipalBalance);
-        interestText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtInterest);
-        penalChargeText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtPenalCharge);
-        totalAmountText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtTotalAmount);
-        termsCheckBox = (CheckBox) getLayoutObject(Globals.CheckBox.CheckBox, R.id.chkTerms);
-        proceedButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnProceed);
-        loanPurposeSpinner = (Spinner) getLayoutObject(Globals.Spinner.Spinner, R.id.spnrLoanPurpose);
-        rebateText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtRebate);
+        inventoryIdText = getLayoutObject(Globals.TextView.TextView, R.id.txtInventoryID);
+        loanNumberText = getLayoutObject(Globals.TextView.TextView, R.id.txtLoanNumber);
+        principalBalanceText = getLayoutObject(Globals.TextView.TextView, R.id.txtPrincipalBalance);
+        interestText = getLayoutObject(Globals.TextView.TextView, R.id.txtInterest);
+        penalChargeText = getLayoutObject(Globals.TextView.TextView, R.id.txtPenalCharge);
+        totalAmountText = getLayoutObject(Globals.TextView.TextView, R.id.txtTotalAmount);
+        termsCheckBox = getLayoutObject(Globals.CheckBox.CheckBox, R.id.chkTerms);
+        proceedButton = getLayoutObject(Globals.Button.Button, R.id.btnProceed);
+        loanPurposeSpinner = getLayoutObject(Globals.Spinner.Spinner, R.id.spnrLoanPurpose);
+        rebateText = getLayoutObject(Globals.TextView.TextView, R.id.txtRebate);
 
         // Load Loan Purpose Options
         List<String> loanPurposes = Arrays.asList(

@@ -44,8 +44,8 @@ public class SettelldItemListFragment extends BaseFragment{
 		setHeader(act, myBaseFragmentView, this, settledAccount.getLOAN_NUMBER(),true, false);
 		txt_Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
-		listView = (ListView) getLayoutObject(Globals.ListView.ListView,R.id.listview);
-		payButton  =(Button) getLayoutObject(Globals.Button.Button, R.id.btnPay);
+		listView = getLayoutObject(Globals.ListView.ListView,R.id.listview);
+		payButton  =getLayoutObject(Globals.Button.Button, R.id.btnPay);
 
 		loanItems = new  ArrayList<GoldLoanItem>();
 

@@ -51,22 +51,22 @@ public class SettledItemDetailsFragment extends BaseFragment{
 
 		getLayoutObject(Globals.ScrollView.ScrollView,R.id.scrollview1);
 
-		loanNumberView =(TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtLOAN_NUMBER);
+		loanNumberView =getLayoutObject(Globals.TextView.TextView,R.id.txtLOAN_NUMBER);
 
-		itemNameView =(TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtITEM_NAME);
+		itemNameView =getLayoutObject(Globals.TextView.TextView,R.id.txtITEM_NAME);
 
-		deductionNameView =(TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtDEDUCTION_NAME);
+		deductionNameView =getLayoutObject(Globals.TextView.TextView,R.id.txtDEDUCTION_NAME);
 
 
-		itemCountView =(TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtITEM_COUNT);
+		itemCountView =getLayoutObject(Globals.TextView.TextView,R.id.txtITEM_COUNT);
 
-		actWeightView =(TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtACT_WT);
-		netWeightView =(TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtNET_WT);
-		stoneWeightView =(TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtSTONE_WT);
+		actWeightView =getLayoutObject(Globals.TextView.TextView,R.id.txtACT_WT);
+		netWeightView =getLayoutObject(Globals.TextView.TextView,R.id.txtNET_WT);
+		stoneWeightView =getLayoutObject(Globals.TextView.TextView,R.id.txtSTONE_WT);
 
-		itemIdView =(TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtITEM_ID);
+		itemIdView =getLayoutObject(Globals.TextView.TextView,R.id.txtITEM_ID);
 
-		payButton =(Button) getLayoutObject(Globals.Button.Button, R.id.btnPay);
+		payButton =getLayoutObject(Globals.Button.Button, R.id.btnPay);
 
 		// The item detail layout carries a pay button. Settled loans have nothing to pay, so it is
 		// hidden.

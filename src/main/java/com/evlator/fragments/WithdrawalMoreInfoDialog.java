@@ -61,15 +61,15 @@ import com.evlator.utilities.Utility;
 			getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			getDialog().setCanceledOnTouchOutside(false);
 			
-			txtheader =  (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtheader);
-            scrollview1 =  (ScrollView) getLayoutObject(Globals.ScrollView.ScrollView, R.id.scrollview1);
-			txtDocID =  (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtDocID);
-			txtDepositAmount =  (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtDepositAmount);
-			txtDaposit_DATE =  (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtDaposit_DATE);
-			txtINTEREST_RATE =  (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtINTEREST_RATE);
-			txtlastTransDate =  (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtlastTransDate);
-			txtBRANCH_NAME =  (TextView)getLayoutObject(Globals.TextView.TextView, R.id.txtBRANCH_NAME);
-			btnCancel=(Button) getLayoutObject(Globals.Button.Button, R.id.btnCancel);
+			txtheader =  getLayoutObject(Globals.TextView.TextView, R.id.txtheader);
+            scrollview1 =  getLayoutObject(Globals.ScrollView.ScrollView, R.id.scrollview1);
+			txtDocID =  getLayoutObject(Globals.TextView.TextView, R.id.txtDocID);
+			txtDepositAmount =  getLayoutObject(Globals.TextView.TextView, R.id.txtDepositAmount);
+			txtDaposit_DATE =  getLayoutObject(Globals.TextView.TextView, R.id.txtDaposit_DATE);
+			txtINTEREST_RATE =  getLayoutObject(Globals.TextView.TextView, R.id.txtINTEREST_RATE);
+			txtlastTransDate =  getLayoutObject(Globals.TextView.TextView, R.id.txtlastTransDate);
+			txtBRANCH_NAME =  getLayoutObject(Globals.TextView.TextView, R.id.txtBRANCH_NAME);
+			btnCancel=getLayoutObject(Globals.Button.Button, R.id.btnCancel);
 
 			txtheader.setText("More Info");
 			txtDocID.setText(live.getDEPOSIT_NO());
@@ -79,7 +79,7 @@ import com.evlator.utilities.Utility;
 			txtlastTransDate.setText(live.getTRANS_DATE());
 			txtBRANCH_NAME.setText(live.getBRANCH_NAME());
 
-			btnCancel = (Button) getLayoutObject(Globals.Button.Button, R.id.btnCancel);
+			btnCancel = getLayoutObject(Globals.Button.Button, R.id.btnCancel);
 			btnCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

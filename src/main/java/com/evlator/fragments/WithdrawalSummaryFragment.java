@@ -70,25 +70,25 @@ public class WithdrawalSummaryFragment extends BaseFragment
 				R.id.scrollview1);
 
 		// Text Views
-		customerIdView =   (TextView)  getLayoutObject(Globals.TextView.TextView,
+		customerIdView =   getLayoutObject(Globals.TextView.TextView,
 				R.id.txtCustomerID);
-		loanNumberView =   (TextView)  getLayoutObject(Globals.TextView.TextView,
+		loanNumberView =   getLayoutObject(Globals.TextView.TextView,
 				R.id.txtLoanNumber);
-		balanceAmountView =   (TextView)  getLayoutObject(Globals.TextView.TextView,
+		balanceAmountView =   getLayoutObject(Globals.TextView.TextView,
 				R.id.txtBalanceAmount);
-		totalPaymentView =   (TextView)  getLayoutObject(Globals.TextView.TextView,
+		totalPaymentView =   getLayoutObject(Globals.TextView.TextView,
 				R.id.txtTotalPayment);
-		benAccountView =   (TextView)  getLayoutObject(Globals.TextView.TextView,
+		benAccountView =   getLayoutObject(Globals.TextView.TextView,
 				R.id.txtBenAccount);
-		minBalanceView =   (TextView)  getLayoutObject(Globals.TextView.TextView,
+		minBalanceView =   getLayoutObject(Globals.TextView.TextView,
 				R.id.txtMinBalanceAmount);
-		serviceChargeView =   (TextView)  getLayoutObject(Globals.TextView.TextView,
+		serviceChargeView =   getLayoutObject(Globals.TextView.TextView,
 				R.id.txtServiceCharge);
 
 		// Edit Texts
-		payAmountInput =  (EditText)  getLayoutObject(Globals.EditText.EditText,
+		payAmountInput =  getLayoutObject(Globals.EditText.EditText,
 				R.id.edtPayAmount);
-		passwordInput =  (EditText)  getLayoutObject(Globals.EditText.EditText,
+		passwordInput =  getLayoutObject(Globals.EditText.EditText,
 				R.id.edtPaswd);
 
 		// Data
@@ -107,7 +107,7 @@ public class WithdrawalSummaryFragment extends BaseFragment
 				+ Utility.FormatAmountToString(Double.parseDouble("" + accountStatus
 						.getWithDrawalCharge())));
 
-		payButton = (Button)  getLayoutObject(Globals.Button.Button,
+		payButton = getLayoutObject(Globals.Button.Button,
 				R.id.btnPay);
 		payButton.setVisibility(View.GONE); // Hide the button first
 
@@ -200,8 +200,8 @@ public class WithdrawalSummaryFragment extends BaseFragment
 																+ accountStatus
 																		.getWithDrawalCharge()));
 	
-								totalAmount = (double) (withdrawalAmount + accountStatus
-										.getWithDrawalCharge());
+								totalAmount = withdrawalAmount + accountStatus
+										.getWithDrawalCharge();
 								payButton.setVisibility(View.VISIBLE);
 							} else {
 								Utility

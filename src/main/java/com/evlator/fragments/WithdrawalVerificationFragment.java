@@ -53,11 +53,11 @@ public class WithdrawalVerificationFragment extends BaseDialogFragment {
 			getDialog().setCanceledOnTouchOutside(false);
 			_this = this;
 
-			btnContinue = (Button) getLayoutObject(
+			btnContinue = getLayoutObject(
                     Globals.Button.Button, R.id.btnContinue);
-			btnCancel = (Button) getLayoutObject(
+			btnCancel = getLayoutObject(
                     Globals.Button.Button, R.id.btnCancel);
-			txt_accountnumber = (EditText) getLayoutObject(
+			txt_accountnumber = getLayoutObject(
                     Globals.EditText.EditText, R.id.txt_accountnumber);
 			if (mode == 1) {
 				btnCancel.setVisibility(View.GONE);
