@@ -291,8 +291,8 @@ public class InventorySummaryFragment extends BaseFragment {
         rdbpaymode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
         {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio_DebitCard:
                          selectedPaymentMode = DC;
                          break;

@@ -26,8 +26,8 @@ public class OGLHomeFragment extends BaseFragment {
 	protected ProgressDialog inventoryDialog;
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		myBaseFragmentView = arg0.inflate(R.layout.oglhome, arg1, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		myBaseFragmentView = inflater.inflate(R.layout.oglhome, container, false);
 		myBaseFragmentView.getRootView().setFilterTouchesWhenObscured(true);
 		context = this.getActivity();
 		act = this.getActivity();
