@@ -352,7 +352,7 @@ public class DepositSummaryFragment extends BaseFragment {
 			try 
 			{			
 				payAmount = Double.parseDouble(payAmountInput.getText().toString().trim());
-				WSFetchformobileapp objObjects = new WSFetchformobileapp(context);
+				WSFetchformobileapp wsfetch = new WSFetchformobileapp(context);
 				
 				String _strOrderID = "" + deposit.getFIRM_ID() + "&" 
 						+ deposit.getBRANCH_ID() + "&" 
@@ -368,7 +368,7 @@ public class DepositSummaryFragment extends BaseFragment {
 						+ "N" + "&"
 						+ "N";
 				
-				isSuccess = objObjects.SubmitSavingDepositPay(_strOrderID, paymentMode, deposit.getBRANCH_ID(), deposit.getFIRM_ID(), "" + payAmount);
+				isSuccess = wsfetch.SubmitSavingDepositPay(_strOrderID, paymentMode, deposit.getBRANCH_ID(), deposit.getFIRM_ID(), "" + payAmount);
 				
 			} catch (Exception ex) {
 				isSuccess = false;

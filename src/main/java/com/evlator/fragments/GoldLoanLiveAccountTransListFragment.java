@@ -104,9 +104,9 @@ public class GoldLoanLiveAccountTransListFragment extends BaseFragment {
 	private void loadTransList() {
 		transList = new ArrayList<TransactionTable>();
 		if (Globals.DataList.TransactionTable_info.size() > 0) {
-			for (TransactionTable ba : Globals.DataList.TransactionTable_info) {
-				if (ba.getPLEDGE_NO().equalsIgnoreCase(loanAccount.getLOAN_NUMBER()))
-					transList.add(ba);
+			for (TransactionTable transaction : Globals.DataList.TransactionTable_info) {
+				if (transaction.getPLEDGE_NO().equalsIgnoreCase(loanAccount.getLOAN_NUMBER()))
+					transList.add(transaction);
 			}
 			if (transList.size() > 0) {
 				SettledTransListAdapter adapter = new SettledTransListAdapter(context, act, transList);

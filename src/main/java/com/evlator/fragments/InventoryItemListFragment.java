@@ -44,8 +44,8 @@ public class InventoryItemListFragment extends BaseFragment
         txt_Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
         listView = getLayoutObject(Globals.ListView.ListView, R.id.listview);
         payButton = getLayoutObject(Globals.Button.Button, R.id.btnPay);
-        InventoryItemListAdapter liveAccountListAdapter = new InventoryItemListAdapter(context, act, Globals.DataList.InventoryItem_info);
-        listView.setAdapter(liveAccountListAdapter);
+        InventoryItemListAdapter itemListAdapter = new InventoryItemListAdapter(context, act, Globals.DataList.InventoryItem_info);
+        listView.setAdapter(itemListAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -54,9 +54,9 @@ public class InventoryItemListFragment extends BaseFragment
             {
                 // The position indexes the same shared list the adapter was built on. That list
                 // must not change between display and tap.
-                InventoryItemDetailsFragment liveMoreInfoDialog = new InventoryItemDetailsFragment(Globals.DataList.InventoryItem_info.get(position), inventory);
+                InventoryItemDetailsFragment itemDetailsFragment = new InventoryItemDetailsFragment(Globals.DataList.InventoryItem_info.get(position), inventory);
                 Bundle bundle = new Bundle();
-                commitFragment(context, liveMoreInfoDialog, bundle, AppContainer.FragmentStack, true);
+                commitFragment(context, itemDetailsFragment, bundle, AppContainer.FragmentStack, true);
             }
         });
 

@@ -69,9 +69,9 @@ public class InventoryListFragment extends BaseFragment
 			}
 		});
 		
-		InventoryListAdapter liveAccountListAdapter = new InventoryListAdapter(context,
+		InventoryListAdapter inventoryListAdapter = new InventoryListAdapter(context,
 				this, act, Globals.DataList.Inventory_info);
-		listView.setAdapter(liveAccountListAdapter);
+		listView.setAdapter(inventoryListAdapter);
         return myBaseFragmentView;
     }
 
