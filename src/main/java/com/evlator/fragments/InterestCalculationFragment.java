@@ -87,8 +87,7 @@ public class InterestCalculationFragment extends BaseFragment
 			String month = ""+calendar.getDisplayName(Calendar.MONTH,Calendar.SHORT, Locale.US);
 			// Pads the day to two digits. Day 5 of March gives "05 / Mar / " followed by the year,
 			// and day 12 stays "12".
-			String _day = ((""+calendar.get(Calendar.DATE)).length()>1) ? ""+calendar.get(Calendar.DATE) : "0"+calendar.get(Calendar.DATE);
-			String day = _day +"";
+			String day = ((""+calendar.get(Calendar.DATE)).length()>1) ? ""+calendar.get(Calendar.DATE) : "0"+calendar.get(Calendar.DATE);
 			edtPayRtnDate.setText(day+" / "+month+" / "+year);
 		}
 	};
@@ -177,8 +176,7 @@ public class InterestCalculationFragment extends BaseFragment
         calendar  = Calendar.getInstance();
 		String year = ""+calendar.get(Calendar.YEAR);
 		String month = ""+calendar.getDisplayName(Calendar.MONTH,Calendar.SHORT, Locale.US);
-		String _day = ((""+calendar.get(Calendar.DATE)).length()>1) ? ""+calendar.get(Calendar.DATE) : "0"+calendar.get(Calendar.DATE);
-		String day = _day + "";
+		String day = ((""+calendar.get(Calendar.DATE)).length()>1) ? ""+calendar.get(Calendar.DATE) : "0"+calendar.get(Calendar.DATE);
 		edtPayRtnDate.setText(day+" / "+month+" / "+year);
         edtPayRtnDate.setOnClickListener(new View.OnClickListener()
         {

@@ -209,8 +209,7 @@ public class InventorySummaryFragment extends BaseFragment {
 
             double eligibleAmount = Double.parseDouble(inventoryScheme.getAmount());
             double settelementAmount = totalAmountPayable;
-            double maxWDA = eligibleAmount - settelementAmount ;
-            maxWithdrawalAmount = maxWDA;
+            maxWithdrawalAmount = eligibleAmount - settelementAmount ;
             txt_MinLoanAmount.setText(inventoryScheme.getMin_loan());
         }
 
