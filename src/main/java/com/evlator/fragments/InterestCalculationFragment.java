@@ -87,8 +87,7 @@ public class InterestCalculationFragment extends BaseFragment
 			String month = ""+calendar.getDisplayName(Calendar.MONTH,Calendar.SHORT, Locale.US);
 			// Pads the day to two digits. Day 5 of March gives "05 / Mar / " followed by the year,
 			// and day 12 stays "12".
-			String _day = ((""+calendar.get(Calendar.DATE)).length()>1) ? ""+calendar.get(Calendar.DATE) : "0"+calendar.get(Calendar.DATE);
-			String day = _day +"";
+			String day = ((""+calendar.get(Calendar.DATE)).length()>1) ? ""+calendar.get(Calendar.DATE) : "0"+calendar.get(Calendar.DATE);
 			edtPayRtnDate.setText(day+" / "+month+" / "+year);
 		}
 	};
@@ -102,14 +101,14 @@ public class InterestCalculationFragment extends BaseFragment
 		act = this.getActivity();
 		setHeader(act, myBaseFragmentView, this, "Interest Calculation", true, false);
 		
-        listview = (ListView) getLayoutObject(Globals.ListView.ListView, R.id.listview);
+        listview = getLayoutObject(Globals.ListView.ListView, R.id.listview);
 
-        scrollview1 = (ScrollView) getLayoutObject(Globals.ScrollView.ScrollView,R.id.scrollview1);
-        txtSCHEMENAME = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtSCHEMENAME);
-        edtPledgeAmount = (EditText) getLayoutObject(Globals.EditText.EditText,R.id.edtPledgeAmount);
-        edtPayRtnDate = (EditText) getLayoutObject(Globals.EditText.EditText,R.id.edtPayRtnDate);
-        txtINTEREST_RATE = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtINTEREST_RATE);
-        btnpay= (Button) getLayoutObject(Globals.Button.Button,R.id.btnpay);
+        scrollview1 = getLayoutObject(Globals.ScrollView.ScrollView,R.id.scrollview1);
+        txtSCHEMENAME = getLayoutObject(Globals.TextView.TextView,R.id.txtSCHEMENAME);
+        edtPledgeAmount = getLayoutObject(Globals.EditText.EditText,R.id.edtPledgeAmount);
+        edtPayRtnDate = getLayoutObject(Globals.EditText.EditText,R.id.edtPayRtnDate);
+        txtINTEREST_RATE = getLayoutObject(Globals.TextView.TextView,R.id.txtINTEREST_RATE);
+        btnpay= getLayoutObject(Globals.Button.Button,R.id.btnpay);
         
         btnpay.setOnClickListener(new View.OnClickListener()
         {
@@ -177,8 +176,7 @@ public class InterestCalculationFragment extends BaseFragment
         calendar  = Calendar.getInstance();
 		String year = ""+calendar.get(Calendar.YEAR);
 		String month = ""+calendar.getDisplayName(Calendar.MONTH,Calendar.SHORT, Locale.US);
-		String _day = ((""+calendar.get(Calendar.DATE)).length()>1) ? ""+calendar.get(Calendar.DATE) : "0"+calendar.get(Calendar.DATE);
-		String day = _day + "";
+		String day = ((""+calendar.get(Calendar.DATE)).length()>1) ? ""+calendar.get(Calendar.DATE) : "0"+calendar.get(Calendar.DATE);
 		edtPayRtnDate.setText(day+" / "+month+" / "+year);
         edtPayRtnDate.setOnClickListener(new View.OnClickListener()
         {
