@@ -183,7 +183,7 @@ public class QuickPayFragment extends Fragment {
 			try {
 				// peek on an empty stack throws, which leaves currentFragment null so nothing is
 				// hidden.
-				currentFragment = (Fragment) stack.peek();
+				currentFragment = stack.peek();
 			} catch (Exception e) {
 			}
 			FragmentManager fragmentManager = getFragmentManager();

@@ -96,7 +96,7 @@ public class WelcomeAdminFragment extends BaseFragment {
 		act = getActivity();
 
 
-		imgbtn_slide = (ImageButton) getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_slide);
+		imgbtn_slide = getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_slide);
 		imgbtn_slide.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -116,7 +116,7 @@ public class WelcomeAdminFragment extends BaseFragment {
 			}
 		});
 
-		ImageButton logoutImageButton = (ImageButton) getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_Logout);
+		ImageButton logoutImageButton = getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_Logout);
 		logoutImageButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -136,12 +136,12 @@ public class WelcomeAdminFragment extends BaseFragment {
 		getLayoutObject(Globals.LinearLayout.LinearLayout,R.id.llUserInfo);
 
 
-		usernameView = (TextView) getLayoutObject(Globals.TextView.TextView,R.id.txtUsername);
+		usernameView = getLayoutObject(Globals.TextView.TextView,R.id.txtUsername);
 		// Assumes Employee_info holds at least one employee; an empty list throws here.
 		usernameView.setText("Welcome  " +Globals.DataList.Employee_info.get(0).getEMP_NAME());
 
 
-		reportListView = (ListView) getLayoutObject(Globals.ListView.ListView,R.id.listview);
+		reportListView = getLayoutObject(Globals.ListView.ListView,R.id.listview);
 
 		// Must run after reportListView is assigned, since it sets the adapter on it.
 		readAndFillReports();
@@ -161,7 +161,7 @@ public class WelcomeAdminFragment extends BaseFragment {
 			}
 		});
 
-		Button rateUsButton =(Button) getLayoutObject(Globals.Button.Button, R.id.btnRateUs);
+		Button rateUsButton =getLayoutObject(Globals.Button.Button, R.id.btnRateUs);
 		rateUsButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -172,7 +172,7 @@ public class WelcomeAdminFragment extends BaseFragment {
 			}
 		});
 
-		Button shareButton =(Button) getLayoutObject(Globals.Button.Button, R.id.btnShare);
+		Button shareButton =getLayoutObject(Globals.Button.Button, R.id.btnShare);
 		shareButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -86,7 +86,7 @@ public class WelcomeFragment extends BaseFragment {
 
         act = getActivity();
 
-        imgbtn_slide = (ImageButton) getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_slide);
+        imgbtn_slide = getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_slide);
         imgbtn_slide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class WelcomeFragment extends BaseFragment {
             }
         });
 
-        logoutButton = (ImageButton) getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_Logout);
+        logoutButton = getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_Logout);
         /**
          * Onclick listener for the logout button.
          */
@@ -122,7 +122,7 @@ public class WelcomeFragment extends BaseFragment {
             }
         });
 
-        addBankButton = (ImageButton) getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_AddBank);
+        addBankButton = getLayoutObject(Globals.ImageButton.ImageButton, R.id.imgbtn_AddBank);
         /**
          * Onclick listener for the addBank button.
          */
@@ -149,7 +149,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the button and add onclick listener
          */
-        profileButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnProfile);
+        profileButton = getLayoutObject(Globals.Button.Button, R.id.btnProfile);
         profileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the button and add onclick listener
          */
-        goldLoanButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnGoldLoan);
+        goldLoanButton = getLayoutObject(Globals.Button.Button, R.id.btnGoldLoan);
         goldLoanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the image and add onclick listener
          */
-        goldLoanImage = (ImageView) getLayoutObject(Globals.ImageView.ImageView, R.id.imgGoldLoan);
+        goldLoanImage = getLayoutObject(Globals.ImageView.ImageView, R.id.imgGoldLoan);
         goldLoanImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,7 +200,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the button and add onclick listener
          */
-        depositButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnDeposit);
+        depositButton = getLayoutObject(Globals.Button.Button, R.id.btnDeposit);
         depositButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,7 +217,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the image and add onclick listener
          */
-        depositImage = (ImageView) getLayoutObject(Globals.ImageView.ImageView, R.id.imgDeposit);
+        depositImage = getLayoutObject(Globals.ImageView.ImageView, R.id.imgDeposit);
         depositImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the button and add onclick listener
          */
-        withdrawalButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnWithdrawal);
+        withdrawalButton = getLayoutObject(Globals.Button.Button, R.id.btnWithdrawal);
         withdrawalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +248,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the image and add onclick listener
          */
-        withdrawalImage = (ImageView) getLayoutObject(Globals.ImageView.ImageView, R.id.imgWithdrawal);
+        withdrawalImage = getLayoutObject(Globals.ImageView.ImageView, R.id.imgWithdrawal);
         withdrawalImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,7 +265,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the button and add onclick listener
          */
-        reportsButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnReports);
+        reportsButton = getLayoutObject(Globals.Button.Button, R.id.btnReports);
         reportsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,7 +282,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the image and add onclick listener
          */
-        reportsImage = (ImageView) getLayoutObject(Globals.ImageView.ImageView, R.id.imgReports);
+        reportsImage = getLayoutObject(Globals.ImageView.ImageView, R.id.imgReports);
         reportsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,7 +297,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Rate Us
          */
-        rateUsButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnRateUs);
+        rateUsButton = getLayoutObject(Globals.Button.Button, R.id.btnRateUs);
         rateUsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -314,7 +314,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Share
          */
-        shareButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnShare);
+        shareButton = getLayoutObject(Globals.Button.Button, R.id.btnShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,7 +325,7 @@ public class WelcomeFragment extends BaseFragment {
         /**
          * Get reference to the button and add onclick listener
          */
-        bulkPayButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btnBulkPay);
+        bulkPayButton = getLayoutObject(Globals.Button.Button, R.id.btnBulkPay);
         bulkPayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
