@@ -51,8 +51,7 @@ public class AboutusFragment extends BaseFragment {
             webView.setWebViewClient(webViewClient);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
-            //for transparent background
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.loadUrl("file:///android_asset/www/aboutus.html");
         } catch (Exception ex) {
 

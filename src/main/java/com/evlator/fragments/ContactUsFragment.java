@@ -136,7 +136,7 @@ public class ContactUsFragment extends BaseFragment {
 			WebSettings settings = webView.getSettings();
 			// JavaScript is enabled for the bundled pages.
 			settings.setJavaScriptEnabled(true);
-			webView.setBackgroundColor(0x00000000);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 
 			webView.loadUrl("file:///android_asset/www/contactus.html");
 

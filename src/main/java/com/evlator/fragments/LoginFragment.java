@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.evlator.activities.AppContainer;
 import com.evlator.baseclasses.BaseFragment;
 import com.evlator.baseclasses.BaseFragmentActivity;
@@ -41,9 +43,8 @@ public class LoginFragment extends BaseFragment {
 		myBaseFragmentView.getRootView().setFilterTouchesWhenObscured(true);
 		context = this.getActivity();
 		act = this.getActivity();
-		// 1 = drawer locked closed
 		BaseFragmentActivity.mDrawerLayout
-				.setDrawerLockMode(1);
+				.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		usernameEdit = getLayoutObject(Globals.EditText.EditText,
 				R.id.edttxt_username);
 		passwordEdit = getLayoutObject(Globals.EditText.EditText,
