@@ -36,8 +36,8 @@ public class LoginFragment extends BaseFragment {
 	private ProgressDialog mDialog;
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		myBaseFragmentView = arg0.inflate(R.layout.loginlayout, arg1, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		myBaseFragmentView = inflater.inflate(R.layout.loginlayout, container, false);
 		// Drops touches while another window covers this view, so taps cannot reach the credential
 		// fields through an overlay.
 		myBaseFragmentView.getRootView().setFilterTouchesWhenObscured(true);

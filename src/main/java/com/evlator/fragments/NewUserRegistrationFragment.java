@@ -29,8 +29,8 @@ public class NewUserRegistrationFragment extends BaseFragment {
 	private ProgressDialog mDialog;
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		myBaseFragmentView = arg0.inflate(R.layout.newuserregistration, arg1, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		myBaseFragmentView = inflater.inflate(R.layout.newuserregistration, container, false);
 		myBaseFragmentView.getRootView().setFilterTouchesWhenObscured(true);
 		context = this.getActivity();
 		act = this.getActivity();

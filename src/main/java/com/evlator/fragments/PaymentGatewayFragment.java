@@ -23,9 +23,9 @@ public class PaymentGatewayFragment extends BaseFragment {
 	private ProgressDialog mDialog;
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		myBaseFragmentView = arg0
-				.inflate(R.layout.paymentgateway, arg1, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		myBaseFragmentView = inflater
+				.inflate(R.layout.paymentgateway, container, false);
 		myBaseFragmentView.getRootView().setFilterTouchesWhenObscured(true);
 		context = this.getActivity();
 		act = this.getActivity();
