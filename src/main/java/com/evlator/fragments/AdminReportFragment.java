@@ -52,13 +52,13 @@ public class AdminReportFragment extends BaseFragment {
             // rather than the earlier one.
             calendar = Calendar.getInstance();
             calendar.set(selectedYear, selectedMonth, selectedDay);
-            String year1 = "" + calendar.get(Calendar.YEAR);
+            String year = "" + calendar.get(Calendar.YEAR);
             // Locale.US keeps the month name in English whatever the device locale. Day 7 of
             // January shows as "07 / Jan / <year>".
-            String month1 = "" + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US);
+            String month = "" + calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US);
             // The day is padded to two digits: 7 becomes "07", while 12 stays "12".
-            String day1 = ("" + calendar.get(Calendar.DAY_OF_MONTH)).length() > 1 ? "" + calendar.get(Calendar.DAY_OF_MONTH) : "0" + calendar.get(Calendar.DAY_OF_MONTH);
-            dateField.setText(day1 + " / " + month1 + " / " + year1);
+            String day = ("" + calendar.get(Calendar.DAY_OF_MONTH)).length() > 1 ? "" + calendar.get(Calendar.DAY_OF_MONTH) : "0" + calendar.get(Calendar.DAY_OF_MONTH);
+            dateField.setText(day + " / " + month + " / " + year);
         }
     };
 

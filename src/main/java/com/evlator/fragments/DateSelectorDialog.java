@@ -54,11 +54,11 @@ public class DateSelectorDialog extends BaseDialogFragment{
 			// " followed by the year.
 			selectedDate = Calendar.getInstance();
 			selectedDate.set(selectedYear, selectedMonth, selectedDay);
-			String year1 = ""+selectedDate.get(Calendar.YEAR);
-			String month1 = selectedDate.getDisplayName(Calendar.MONTH,Calendar.SHORT, Locale.US);
+			String year = ""+selectedDate.get(Calendar.YEAR);
+			String month = selectedDate.getDisplayName(Calendar.MONTH,Calendar.SHORT, Locale.US);
 			String day1 = "" + selectedDate.get(Calendar.DAY_OF_MONTH);
 			String day = (day1.length() > 1 ? selectedDate.get(Calendar.DAY_OF_MONTH) : ""+ "0" + selectedDate.get(Calendar.DAY_OF_MONTH)) + "";
-			fromDateField.setText(day+" / "+month1+" / "+year1);
+			fromDateField.setText(day+" / "+month+" / "+year);
 		}
 	};
 	private DatePickerDialog.OnDateSetListener ToDatePickerListener = new DatePickerDialog.OnDateSetListener() {
