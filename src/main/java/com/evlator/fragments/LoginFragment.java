@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.evlator.activities.AppContainer;
 import com.evlator.baseclasses.BaseFragment;
 import com.evlator.baseclasses.BaseFragmentActivity;
@@ -34,16 +36,15 @@ public class LoginFragment extends BaseFragment {
 	private ProgressDialog mDialog;
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		myBaseFragmentView = arg0.inflate(R.layout.loginlayout, arg1, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		myBaseFragmentView = inflater.inflate(R.layout.loginlayout, container, false);
 		// Drops touches while another window covers this view, so taps cannot reach the credential
 		// fields through an overlay.
 		myBaseFragmentView.getRootView().setFilterTouchesWhenObscured(true);
 		context = this.getActivity();
 		act = this.getActivity();
-		// 1 = drawer locked closed
 		BaseFragmentActivity.mDrawerLayout
-				.setDrawerLockMode(1);
+				.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		usernameEdit = getLayoutObject(Globals.EditText.EditText,
 				R.id.edttxt_username);
 		passwordEdit = getLayoutObject(Globals.EditText.EditText,
