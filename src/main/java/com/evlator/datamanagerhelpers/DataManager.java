@@ -127,7 +127,7 @@ public class DataManager {
 					}
 					case FIELD_TYPE_BLOB: 
 					{
-						ret=(byte[])cu.getBlob(0);
+						ret=cu.getBlob(0);
 						break;
 					}
 					case FIELD_TYPE_NULL:

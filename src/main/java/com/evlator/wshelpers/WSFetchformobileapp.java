@@ -1736,7 +1736,7 @@ public class WSFetchformobileapp {
 				SoapObject response= (SoapObject)envelope.bodyIn;								
 				SoapPrimitive prim_MESSAGE;				
 				SoapObject objStatus =(SoapObject) ((SoapObject)response.getProperty(0)).getProperty("Status");
-				SoapObject objflag =(SoapObject) ((SoapObject)response.getProperty(0));
+				SoapObject objflag =(SoapObject)response.getProperty(0);
 				int flag =Integer.parseInt( ((SoapPrimitive)objflag.getProperty("Flag")).toString());
 				int code=Integer.parseInt(objStatus.getPropertyAsString("Code"));
 				String msg=objStatus.getPropertyAsString("Message");
@@ -1797,7 +1797,7 @@ public class WSFetchformobileapp {
 							CV.put("CHARGE_RATE", this.getDataFromXMLNode(element, "CHARGE_RATE"));
 							CV.put("FROM_AMT", this.getDataFromXMLNode(element, "FROM_AMT"));
 							CV.put("PAYMODENAME", this.getDataFromXMLNode(element, "PAYMODENAME"));
-							CV.put("PAYMODE_ID", (int)Integer.parseInt(this.getDataFromXMLNode(element, "PAYMODE_ID")));
+							CV.put("PAYMODE_ID", Integer.parseInt(this.getDataFromXMLNode(element, "PAYMODE_ID")));
 							CV.put("SER_TAX_RATE", this.getDataFromXMLNode(element, "SER_TAX_RATE"));
 							CV.put("TO_AMT", this.getDataFromXMLNode(element, "TO_AMT"));
 							
@@ -3320,8 +3320,8 @@ public class WSFetchformobileapp {
 			if (envelope.getResponse() instanceof SoapObject) {
 				// fetch the response from webservice in soap object
 				response = (SoapObject) envelope.bodyIn;
-				SoapObject Check_NPA = (SoapObject) ((SoapObject) response
-						.getProperty(0));
+				SoapObject Check_NPA = (SoapObject) response
+						.getProperty(0);
 
 				String chk_npa = ((SoapPrimitive) Check_NPA
 						.getProperty("chk_npa")).toString();
