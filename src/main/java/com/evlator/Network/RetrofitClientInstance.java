@@ -12,8 +12,8 @@ public class RetrofitClientInstance
     // Host of the three APIs; the system property evlator.api.base points them elsewhere.
     private static final String API_BASE = System.getProperty("evlator.api.base", "https://service.example/");
 
-    private static Retrofit retrofit1;
-    private static final String BASE_URL1 = API_BASE + "AndroidAPIGen/api/V1/";
+    private static Retrofit retrofitandroid;
+    private static final String BASE_URL_ANDROID = API_BASE + "AndroidAPIGen/api/V1/";
 
     private static Retrofit retrofit;
     private static final String BASE_URL = API_BASE + "CustomerAPIGen/api/V1/";
@@ -43,7 +43,7 @@ public class RetrofitClientInstance
         return retrofit;
     }
 
-    public static Retrofit getRetrofitInstance2()
+    public static Retrofit getRetrofitInstanceAndroid()
     {
 
         OkHttpClient okHttpClient = new OkHttpClient
@@ -53,19 +53,19 @@ public class RetrofitClientInstance
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
 
-        if (retrofit1 == null)
+        if (retrofitandroid == null)
         {
-            retrofit1 = new Retrofit.Builder()
-                    .baseUrl(BASE_URL1)
+            retrofitandroid = new Retrofit.Builder()
+                    .baseUrl(BASE_URL_ANDROID)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
 
-        return retrofit1;
+        return retrofitandroid;
     }
 
-    public static Retrofit getRetrofitInstance3()
+    public static Retrofit getRetrofitInstanceBeneficiary()
     {
         if (retrofitbeneficiary == null)
         {

@@ -295,7 +295,7 @@ public class AddBankDetailsFragment extends BaseFragment {
 
     private void getCustomerBankBranchDataDetails(String Ifsccode) {
         if (Utility.HaveInternetConnection(getActivity())) {
-            GetDataService getDataService = RetrofitClientInstance.getRetrofitInstance3().create(GetDataService.class);
+            GetDataService getDataService = RetrofitClientInstance.getRetrofitInstanceBeneficiary().create(GetDataService.class);
             CustomerBankBranchDataInput customerBankBranchDataInput = new CustomerBankBranchDataInput();
             customerBankBranchDataInput.setIfscCode(Ifsccode);
             Call<CustomerBankBranchDataOutput> call = getDataService.getCustomerBankBranchDataDetails(customerBankBranchDataInput);
@@ -332,7 +332,7 @@ public class AddBankDetailsFragment extends BaseFragment {
 
     private void getCustomerAddress() {
         if (Utility.HaveInternetConnection(context)) {
-            GetDataService getDataService = RetrofitClientInstance.getRetrofitInstance2().create(GetDataService.class);
+            GetDataService getDataService = RetrofitClientInstance.getRetrofitInstanceAndroid().create(GetDataService.class);
             CustomerIdInput customerAddressDetailsInput = new CustomerIdInput();
             customerAddressDetailsInput.setCustId(AESEncryption.getInstance().encrypt(Globals.DataList.Customer_info.get(0).getCUSTID()));
             Call<CustomerAddressOutput> call = getDataService.getCustomerAddres(customerAddressDetailsInput);
