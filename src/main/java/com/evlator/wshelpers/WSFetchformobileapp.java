@@ -264,7 +264,7 @@ public class WSFetchformobileapp {
 
 
 
-    public boolean CheckUserIDAndSendOTP(String CustomerID,String Employee,String Flag,String Message,String MobileNo)
+    public boolean CheckUserIDAndSendOTP(String CustomerID,String PhoneNumber,String Password,String UserID,String Flag)
     {
         int Code = 0;
         String SERVICE_NAME = "CheckUserIDAndSendOTP";
@@ -283,11 +283,11 @@ public class WSFetchformobileapp {
         headerList[0] = buildAuthHeader();
 
         rpc.addProperty("CustomerID", CustomerID);
-        rpc.addProperty("PhoneNumber", Employee);
-        rpc.addProperty("Password", Flag);
-        rpc.addProperty("UserID", Message);
-        rpc.addProperty("ID", MobileNo);
-        Log.d("requestparams","CustomerID: "+CustomerID+", PhoneNumber: "+Employee+", Password: ****, UserID: "+Message+", ID :"+MobileNo);
+        rpc.addProperty("PhoneNumber", PhoneNumber);
+        rpc.addProperty("Password", Password);
+        rpc.addProperty("UserID", UserID);
+        rpc.addProperty("ID", Flag);
+        Log.d("requestparams","CustomerID: "+CustomerID+", PhoneNumber: "+PhoneNumber+", Password: ****, UserID: "+UserID+", ID :"+Flag);
 
         HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl,6000000);
 
