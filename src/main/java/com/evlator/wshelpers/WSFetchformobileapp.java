@@ -232,13 +232,13 @@ public class WSFetchformobileapp {
             if (envelope.getResponse() instanceof SoapObject) {
                 soapObj = (SoapObject) envelope.bodyIn;
                 SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                int preference = Integer.parseInt(soapObj2.getPropertyAsString("PanStaus"));
-                if (preference == 0) {
-                    double diamond = Double.parseDouble(soapObj2.getPropertyAsString("OutStanding"));
-                    recordValue = "notupdate" + "#" + diamond + "#0";
-                } else if (preference == 2) {
-                    double diamond = Double.parseDouble(soapObj2.getPropertyAsString("OutStanding"));
-                    recordValue = "notupdate" + "#" + diamond + "#2";
+                int panStatus = Integer.parseInt(soapObj2.getPropertyAsString("PanStaus"));
+                if (panStatus == 0) {
+                    double outstanding = Double.parseDouble(soapObj2.getPropertyAsString("OutStanding"));
+                    recordValue = "notupdate" + "#" + outstanding + "#0";
+                } else if (panStatus == 2) {
+                    double outstanding = Double.parseDouble(soapObj2.getPropertyAsString("OutStanding"));
+                    recordValue = "notupdate" + "#" + outstanding + "#2";
                 } else {
                     recordValue = "updated";
                 }
