@@ -231,18 +231,18 @@ public class WSFetchformobileapp {
             //Get response
             if (envelope.getResponse() instanceof SoapObject) {
                 soapObj = (SoapObject) envelope.bodyIn;
-                SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                int panStatus = Integer.parseInt(soapObj2.getPropertyAsString("PanStaus"));
+                SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                int panStatus = Integer.parseInt(methodResult.getPropertyAsString("PanStaus"));
                 if (panStatus == 0) {
-                    double outstanding = Double.parseDouble(soapObj2.getPropertyAsString("OutStanding"));
+                    double outstanding = Double.parseDouble(methodResult.getPropertyAsString("OutStanding"));
                     recordValue = "notupdate" + "#" + outstanding + "#0";
                 } else if (panStatus == 2) {
-                    double outstanding = Double.parseDouble(soapObj2.getPropertyAsString("OutStanding"));
+                    double outstanding = Double.parseDouble(methodResult.getPropertyAsString("OutStanding"));
                     recordValue = "notupdate" + "#" + outstanding + "#2";
                 } else {
                     recordValue = "updated";
                 }
-                System.out.println("SOAP status:" + soapObj2);
+                System.out.println("SOAP status:" + methodResult);
             }
             return recordValue;
 
@@ -302,15 +302,15 @@ public class WSFetchformobileapp {
             //Get response
             if (envelope.getResponse() instanceof SoapObject) {
                 soapObj = (SoapObject) envelope.bodyIn;
-                SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
-                Flag = ((SoapPrimitive) soapObj2.getProperty("Flag")).toString();
+                SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
+                Flag = ((SoapPrimitive) methodResult.getProperty("Flag")).toString();
                 int flag = Integer.parseInt(Flag);
 
                 Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                 Globals.ExceptionInfo.ExMessage = listObj.getPropertyAsString("Message");
                 if (flag == 1 && Code == 100) {
-                    Globals.SMSCode = ((SoapPrimitive) soapObj2.getProperty("SMSCode")).toString();
+                    Globals.SMSCode = ((SoapPrimitive) methodResult.getProperty("SMSCode")).toString();
                     Log.d("ServiceValidation111111","Retrieved SMSCode");
                     recordValue = true;
                 }else{
@@ -356,16 +356,16 @@ public class WSFetchformobileapp {
             SoapPrimitive soapPrimitive = null;
             if (envelope.getResponse() instanceof SoapObject) {
                 soapObj = (SoapObject) envelope.bodyIn;
-                SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
+                SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
                 Flag = Integer.parseInt(listObj.getPropertySafelyAsString("Flag"));
                 Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                 Message = listObj.getPropertyAsString("Description");
                 Step = Integer.parseInt(listObj.getPropertyAsString("Steps"));
-                Updated = ((SoapPrimitive) soapObj2.getProperty("UpdatedOn")).toString();
+                Updated = ((SoapPrimitive) methodResult.getProperty("UpdatedOn")).toString();
                 ContentValues values = new ContentValues();
                 if (Flag == 1 && Code == 1) {
-                    listObj = (SoapObject) soapObj2.getProperty("ContactUsInfo");
+                    listObj = (SoapObject) methodResult.getProperty("ContactUsInfo");
                     if (listObj.getPropertyCount() > 0) {
                         listObj = (SoapObject) listObj.getProperty(1);
                         if (listObj.getPropertyCount() > 0) {
@@ -447,8 +447,8 @@ public class WSFetchformobileapp {
                 SoapPrimitive soapPrimitive = null;
                 if (envelope.getResponse() instanceof SoapObject) {
                     soapObj = (SoapObject) envelope.bodyIn;
-                    SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                    SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
+                    SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                    SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
                     Flag = listObj.getPropertyCount();
                     Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                     Messages = listObj.getPropertyAsString("Description");
@@ -513,15 +513,15 @@ public class WSFetchformobileapp {
             //Get response
             if (envelope.getResponse() instanceof SoapObject) {
                 soapObj = (SoapObject) envelope.bodyIn;
-                SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
-                String Flag = ((SoapPrimitive) soapObj2.getProperty("Flag")).toString();
+                SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
+                String Flag = ((SoapPrimitive) methodResult.getProperty("Flag")).toString();
                 int flag = Integer.parseInt(Flag);
 
                 Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                 Globals.ExceptionInfo.ExMessage = listObj.getPropertyAsString("Message");
                 if (flag == 1 && Code == 100) {
-                    String smsCodes = ((SoapPrimitive) soapObj2.getProperty("SMSCode")).toString();
+                    String smsCodes = ((SoapPrimitive) methodResult.getProperty("SMSCode")).toString();
                     if (smsCodes!=null && smsCodes.trim().length()>0) {
                         recordValue = true;
                     }else{
@@ -567,8 +567,8 @@ public class WSFetchformobileapp {
                 String Messages = "";
                 if (envelope.getResponse() instanceof SoapObject) {
                     soapObj = (SoapObject) envelope.bodyIn;
-                    SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                    SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
+                    SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                    SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
                     Flag = listObj.getPropertyCount();
                     Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                     Messages = listObj.getPropertyAsString("Description");
