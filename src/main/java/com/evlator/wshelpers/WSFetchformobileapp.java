@@ -1123,8 +1123,8 @@ public class WSFetchformobileapp {
 		    	/** getting all the soap objects **/
 		    	SoapObject SoapOutput = (SoapObject) envelope.bodyIn;
 		    	//Reading the service out objects
-		    	SoapObject temp0 = (SoapObject) SoapOutput.getProperty(0);
-		    	SoapObject status = (SoapObject) temp0.getProperty("Status");
+		    	SoapObject methodResult = (SoapObject) SoapOutput.getProperty(0);
+		    	SoapObject status = (SoapObject) methodResult.getProperty("Status");
 		    	
 		    	/** reading the outpage page listed objects from the return/response object from the web service **/
 		    	int Flag = Integer.parseInt(((SoapPrimitive) ((SoapObject) SoapOutput.getProperty(0)).getProperty("Flag")).toString());
@@ -1138,7 +1138,7 @@ public class WSFetchformobileapp {
 		      {
 		    	  return false;
 		      }
-		    	SoapPrimitive _CustomerInfo = ((SoapPrimitive) temp0.getProperty("CustomerInfo"));
+		    	SoapPrimitive _CustomerInfo = ((SoapPrimitive) methodResult.getProperty("CustomerInfo"));
 		    	String _dataset = _CustomerInfo.toString();
 		    	
 		    	if(_dataset != null && _dataset.trim().length()>0)
@@ -1193,8 +1193,8 @@ public class WSFetchformobileapp {
             		}
 		           } 
 		    	// An employee's answer carries EmployeeInfo rows instead of customer rows.
-		    	if (temp0.hasProperty("EmployeeInfo")) {
-		    		NodeList rows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(temp0.getPropertyAsString("EmployeeInfo")))).getElementsByTagName("Row");
+		    	if (methodResult.hasProperty("EmployeeInfo")) {
+		    		NodeList rows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(methodResult.getPropertyAsString("EmployeeInfo")))).getElementsByTagName("Row");
 		    		for (int e = 0; e < rows.getLength(); e++) {
 		    			Employee objEmp = new Employee();
 		    			objEmp.setEMP_CODE(getDataFromXMLNode((org.w3c.dom.Element) rows.item(e), "EMP_CODE"));
@@ -1266,8 +1266,8 @@ public class WSFetchformobileapp {
 		    	/** getting all the soap objects **/
 		    	SoapObject SoapOutput = (SoapObject) envelope.bodyIn;
 		    	//Reading the service out objects
-		    	SoapObject temp0 = (SoapObject) SoapOutput.getProperty(0);
-		    	SoapObject status = (SoapObject) temp0.getProperty("Status");
+		    	SoapObject methodResult = (SoapObject) SoapOutput.getProperty(0);
+		    	SoapObject status = (SoapObject) methodResult.getProperty("Status");
 		    	
 		    	/** reading the outpage page listed objects from the return/response object from the web service **/
 		    	int Flag = Integer.parseInt(((SoapPrimitive) ((SoapObject) SoapOutput.getProperty(0)).getProperty("Flag")).toString());
@@ -1325,8 +1325,8 @@ public class WSFetchformobileapp {
 		    	/** getting all the soap objects **/
 		    	SoapObject SoapOutput = (SoapObject) envelope.bodyIn;
 		    	//Reading the service out objects
-		    	SoapObject temp0 = (SoapObject) SoapOutput.getProperty(0);
-		    	SoapObject status = (SoapObject) temp0.getProperty("Status");
+		    	SoapObject methodResult = (SoapObject) SoapOutput.getProperty(0);
+		    	SoapObject status = (SoapObject) methodResult.getProperty("Status");
 		    	
 		    	/** reading the outpage page listed objects from the return/response object from the web service **/
 		    	int Flag = Integer.parseInt(((SoapPrimitive) ((SoapObject) SoapOutput.getProperty(0)).getProperty("Flag")).toString());
@@ -1468,8 +1468,8 @@ public class WSFetchformobileapp {
 			    	/** getting all the soap objects **/
 			    	SoapObject SoapOutput = (SoapObject) envelope.bodyIn;
 			    	//Reading the service out objects
-			    	SoapObject temp0 = (SoapObject) SoapOutput.getProperty(0);
-			    	SoapObject status = (SoapObject) temp0.getProperty("Status");
+			    	SoapObject methodResult = (SoapObject) SoapOutput.getProperty(0);
+			    	SoapObject status = (SoapObject) methodResult.getProperty("Status");
 			    	
 			    	/** reading the outpage page listed objects from the return/response object from the web service **/
 			    	int Flag = Integer.parseInt(((SoapPrimitive) ((SoapObject) SoapOutput.getProperty(0)).getProperty("Flag")).toString());
@@ -1481,7 +1481,7 @@ public class WSFetchformobileapp {
 			      //checking the status
 			      if(Flag==1 && Code == 100)
 			      {
-			    	SoapPrimitive _LiveAccounts = ((SoapPrimitive) temp0.getProperty("LiveAccInfo"));
+			    	SoapPrimitive _LiveAccounts = ((SoapPrimitive) methodResult.getProperty("LiveAccInfo"));
 			    	String _dataset = _LiveAccounts.toString();
 			    	
 			    	if(_dataset != null && _dataset.trim().length()>0)
