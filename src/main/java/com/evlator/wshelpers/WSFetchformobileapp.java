@@ -369,30 +369,30 @@ public class WSFetchformobileapp {
                     if (listObj.getPropertyCount() > 0) {
                         listObj = (SoapObject) listObj.getProperty(1);
                         if (listObj.getPropertyCount() > 0) {
-                            SoapObject listObj1 = (SoapObject) listObj.getProperty(0);
-                            if (listObj1.getPropertyCount() > 0) {
-                                SoapObject listObj2 = (SoapObject) listObj1.getProperty(0);
-                                if (listObj2.getPropertyCount() > 0) {
+                            SoapObject rows = (SoapObject) listObj.getProperty(0);
+                            if (rows.getPropertyCount() > 0) {
+                                SoapObject row = (SoapObject) rows.getProperty(0);
+                                if (row.getPropertyCount() > 0) {
                                     DatabaseHelper dbHelper = new DatabaseHelper(context);
                                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                                     DataManager dataManager = new DataManager(context, db);
 
                                     db.delete("ContactUs", null, null);
 
-                                    values.put("Address", listObj2.getPropertySafelyAsString("Address", ""));
-                                    values.put("CompanyName", listObj2.getPropertySafelyAsString("CompanyName", ""));
-                                    values.put("CompanyNameAr", listObj2.getPropertySafelyAsString("CompanyNameAr", ""));
-                                    values.put("EmailID", listObj2.getPropertySafelyAsString("EmailID", ""));
-                                    values.put("Facebook", listObj2.getPropertySafelyAsString("Facebook", ""));
-                                    values.put("Fax", listObj2.getPropertySafelyAsString("Fax", ""));
-                                    values.put("GooglePlus", listObj2.getPropertySafelyAsString("GooglePlus", ""));
-                                    values.put("Instagram", listObj2.getPropertySafelyAsString("Instagram", ""));
-                                    values.put("LastUpdatedDataSync", listObj2.getPropertySafelyAsString("LastUpdatedDataSync", ""));
-                                    values.put("LinkedIn", listObj2.getPropertySafelyAsString("LinkedIn", ""));
-                                    values.put("PhoneNumber", listObj2.getPropertySafelyAsString("PhoneNumber", ""));
-                                    values.put("Twitter", listObj2.getPropertySafelyAsString("Twitter", ""));
-                                    values.put("Website", listObj2.getPropertySafelyAsString("Website", ""));
-                                    values.put("YouTube", listObj2.getPropertySafelyAsString("YouTube", ""));
+                                    values.put("Address", row.getPropertySafelyAsString("Address", ""));
+                                    values.put("CompanyName", row.getPropertySafelyAsString("CompanyName", ""));
+                                    values.put("CompanyNameAr", row.getPropertySafelyAsString("CompanyNameAr", ""));
+                                    values.put("EmailID", row.getPropertySafelyAsString("EmailID", ""));
+                                    values.put("Facebook", row.getPropertySafelyAsString("Facebook", ""));
+                                    values.put("Fax", row.getPropertySafelyAsString("Fax", ""));
+                                    values.put("GooglePlus", row.getPropertySafelyAsString("GooglePlus", ""));
+                                    values.put("Instagram", row.getPropertySafelyAsString("Instagram", ""));
+                                    values.put("LastUpdatedDataSync", row.getPropertySafelyAsString("LastUpdatedDataSync", ""));
+                                    values.put("LinkedIn", row.getPropertySafelyAsString("LinkedIn", ""));
+                                    values.put("PhoneNumber", row.getPropertySafelyAsString("PhoneNumber", ""));
+                                    values.put("Twitter", row.getPropertySafelyAsString("Twitter", ""));
+                                    values.put("Website", row.getPropertySafelyAsString("Website", ""));
+                                    values.put("YouTube", row.getPropertySafelyAsString("YouTube", ""));
 
                                     dataManager.insertMember("ContactUs", values);
                                     db.close();
