@@ -231,18 +231,18 @@ public class WSFetchformobileapp {
             //Get response
             if (envelope.getResponse() instanceof SoapObject) {
                 soapObj = (SoapObject) envelope.bodyIn;
-                SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                int preference = Integer.parseInt(soapObj2.getPropertyAsString("PanStaus"));
-                if (preference == 0) {
-                    double diamond = Double.parseDouble(soapObj2.getPropertyAsString("OutStanding"));
-                    recordValue = "notupdate" + "#" + diamond + "#0";
-                } else if (preference == 2) {
-                    double diamond = Double.parseDouble(soapObj2.getPropertyAsString("OutStanding"));
-                    recordValue = "notupdate" + "#" + diamond + "#2";
+                SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                int panStatus = Integer.parseInt(methodResult.getPropertyAsString("PanStaus"));
+                if (panStatus == 0) {
+                    double outstanding = Double.parseDouble(methodResult.getPropertyAsString("OutStanding"));
+                    recordValue = "notupdate" + "#" + outstanding + "#0";
+                } else if (panStatus == 2) {
+                    double outstanding = Double.parseDouble(methodResult.getPropertyAsString("OutStanding"));
+                    recordValue = "notupdate" + "#" + outstanding + "#2";
                 } else {
                     recordValue = "updated";
                 }
-                System.out.println("SOAP status:" + soapObj2);
+                System.out.println("SOAP status:" + methodResult);
             }
             return recordValue;
 
@@ -264,7 +264,7 @@ public class WSFetchformobileapp {
 
 
 
-    public boolean CheckUserIDAndSendOTP(String CustomerID,String Employee,String Flag,String Message,String MobileNo)
+    public boolean CheckUserIDAndSendOTP(String CustomerID,String PhoneNumber,String Password,String UserID,String Flag)
     {
         int Code = 0;
         String SERVICE_NAME = "CheckUserIDAndSendOTP";
@@ -283,11 +283,11 @@ public class WSFetchformobileapp {
         headerList[0] = buildAuthHeader();
 
         rpc.addProperty("CustomerID", CustomerID);
-        rpc.addProperty("PhoneNumber", Employee);
-        rpc.addProperty("Password", Flag);
-        rpc.addProperty("UserID", Message);
-        rpc.addProperty("ID", MobileNo);
-        Log.d("requestparams","CustomerID: "+CustomerID+", PhoneNumber: "+Employee+", Password: ****, UserID: "+Message+", ID :"+MobileNo);
+        rpc.addProperty("PhoneNumber", PhoneNumber);
+        rpc.addProperty("Password", Password);
+        rpc.addProperty("UserID", UserID);
+        rpc.addProperty("ID", Flag);
+        Log.d("requestparams","CustomerID: "+CustomerID+", PhoneNumber: "+PhoneNumber+", Password: ****, UserID: "+UserID+", ID :"+Flag);
 
         HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl,6000000);
 
@@ -302,15 +302,15 @@ public class WSFetchformobileapp {
             //Get response
             if (envelope.getResponse() instanceof SoapObject) {
                 soapObj = (SoapObject) envelope.bodyIn;
-                SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
-                Flag = ((SoapPrimitive) soapObj2.getProperty("Flag")).toString();
+                SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
+                Flag = ((SoapPrimitive) methodResult.getProperty("Flag")).toString();
                 int flag = Integer.parseInt(Flag);
 
                 Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                 Globals.ExceptionInfo.ExMessage = listObj.getPropertyAsString("Message");
                 if (flag == 1 && Code == 100) {
-                    Globals.SMSCode = ((SoapPrimitive) soapObj2.getProperty("SMSCode")).toString();
+                    Globals.SMSCode = ((SoapPrimitive) methodResult.getProperty("SMSCode")).toString();
                     Log.d("ServiceValidation111111","Retrieved SMSCode");
                     recordValue = true;
                 }else{
@@ -356,43 +356,43 @@ public class WSFetchformobileapp {
             SoapPrimitive soapPrimitive = null;
             if (envelope.getResponse() instanceof SoapObject) {
                 soapObj = (SoapObject) envelope.bodyIn;
-                SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
+                SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
                 Flag = Integer.parseInt(listObj.getPropertySafelyAsString("Flag"));
                 Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                 Message = listObj.getPropertyAsString("Description");
                 Step = Integer.parseInt(listObj.getPropertyAsString("Steps"));
-                Updated = ((SoapPrimitive) soapObj2.getProperty("UpdatedOn")).toString();
+                Updated = ((SoapPrimitive) methodResult.getProperty("UpdatedOn")).toString();
                 ContentValues values = new ContentValues();
                 if (Flag == 1 && Code == 1) {
-                    listObj = (SoapObject) soapObj2.getProperty("ContactUsInfo");
+                    listObj = (SoapObject) methodResult.getProperty("ContactUsInfo");
                     if (listObj.getPropertyCount() > 0) {
                         listObj = (SoapObject) listObj.getProperty(1);
                         if (listObj.getPropertyCount() > 0) {
-                            SoapObject listObj1 = (SoapObject) listObj.getProperty(0);
-                            if (listObj1.getPropertyCount() > 0) {
-                                SoapObject listObj2 = (SoapObject) listObj1.getProperty(0);
-                                if (listObj2.getPropertyCount() > 0) {
+                            SoapObject rows = (SoapObject) listObj.getProperty(0);
+                            if (rows.getPropertyCount() > 0) {
+                                SoapObject row = (SoapObject) rows.getProperty(0);
+                                if (row.getPropertyCount() > 0) {
                                     DatabaseHelper dbHelper = new DatabaseHelper(context);
                                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                                     DataManager dataManager = new DataManager(context, db);
 
                                     db.delete("ContactUs", null, null);
 
-                                    values.put("Address", listObj2.getPropertySafelyAsString("Address", ""));
-                                    values.put("CompanyName", listObj2.getPropertySafelyAsString("CompanyName", ""));
-                                    values.put("CompanyNameAr", listObj2.getPropertySafelyAsString("CompanyNameAr", ""));
-                                    values.put("EmailID", listObj2.getPropertySafelyAsString("EmailID", ""));
-                                    values.put("Facebook", listObj2.getPropertySafelyAsString("Facebook", ""));
-                                    values.put("Fax", listObj2.getPropertySafelyAsString("Fax", ""));
-                                    values.put("GooglePlus", listObj2.getPropertySafelyAsString("GooglePlus", ""));
-                                    values.put("Instagram", listObj2.getPropertySafelyAsString("Instagram", ""));
-                                    values.put("LastUpdatedDataSync", listObj2.getPropertySafelyAsString("LastUpdatedDataSync", ""));
-                                    values.put("LinkedIn", listObj2.getPropertySafelyAsString("LinkedIn", ""));
-                                    values.put("PhoneNumber", listObj2.getPropertySafelyAsString("PhoneNumber", ""));
-                                    values.put("Twitter", listObj2.getPropertySafelyAsString("Twitter", ""));
-                                    values.put("Website", listObj2.getPropertySafelyAsString("Website", ""));
-                                    values.put("YouTube", listObj2.getPropertySafelyAsString("YouTube", ""));
+                                    values.put("Address", row.getPropertySafelyAsString("Address", ""));
+                                    values.put("CompanyName", row.getPropertySafelyAsString("CompanyName", ""));
+                                    values.put("CompanyNameAr", row.getPropertySafelyAsString("CompanyNameAr", ""));
+                                    values.put("EmailID", row.getPropertySafelyAsString("EmailID", ""));
+                                    values.put("Facebook", row.getPropertySafelyAsString("Facebook", ""));
+                                    values.put("Fax", row.getPropertySafelyAsString("Fax", ""));
+                                    values.put("GooglePlus", row.getPropertySafelyAsString("GooglePlus", ""));
+                                    values.put("Instagram", row.getPropertySafelyAsString("Instagram", ""));
+                                    values.put("LastUpdatedDataSync", row.getPropertySafelyAsString("LastUpdatedDataSync", ""));
+                                    values.put("LinkedIn", row.getPropertySafelyAsString("LinkedIn", ""));
+                                    values.put("PhoneNumber", row.getPropertySafelyAsString("PhoneNumber", ""));
+                                    values.put("Twitter", row.getPropertySafelyAsString("Twitter", ""));
+                                    values.put("Website", row.getPropertySafelyAsString("Website", ""));
+                                    values.put("YouTube", row.getPropertySafelyAsString("YouTube", ""));
 
                                     dataManager.insertMember("ContactUs", values);
                                     db.close();
@@ -447,8 +447,8 @@ public class WSFetchformobileapp {
                 SoapPrimitive soapPrimitive = null;
                 if (envelope.getResponse() instanceof SoapObject) {
                     soapObj = (SoapObject) envelope.bodyIn;
-                    SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                    SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
+                    SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                    SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
                     Flag = listObj.getPropertyCount();
                     Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                     Messages = listObj.getPropertyAsString("Description");
@@ -513,15 +513,15 @@ public class WSFetchformobileapp {
             //Get response
             if (envelope.getResponse() instanceof SoapObject) {
                 soapObj = (SoapObject) envelope.bodyIn;
-                SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
-                String Flag = ((SoapPrimitive) soapObj2.getProperty("Flag")).toString();
+                SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
+                String Flag = ((SoapPrimitive) methodResult.getProperty("Flag")).toString();
                 int flag = Integer.parseInt(Flag);
 
                 Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                 Globals.ExceptionInfo.ExMessage = listObj.getPropertyAsString("Message");
                 if (flag == 1 && Code == 100) {
-                    String smsCodes = ((SoapPrimitive) soapObj2.getProperty("SMSCode")).toString();
+                    String smsCodes = ((SoapPrimitive) methodResult.getProperty("SMSCode")).toString();
                     if (smsCodes!=null && smsCodes.trim().length()>0) {
                         recordValue = true;
                     }else{
@@ -567,8 +567,8 @@ public class WSFetchformobileapp {
                 String Messages = "";
                 if (envelope.getResponse() instanceof SoapObject) {
                     soapObj = (SoapObject) envelope.bodyIn;
-                    SoapObject soapObj2 = (SoapObject) soapObj.getProperty(0);
-                    SoapObject listObj = (SoapObject) soapObj2.getProperty("Status");
+                    SoapObject methodResult = (SoapObject) soapObj.getProperty(0);
+                    SoapObject listObj = (SoapObject) methodResult.getProperty("Status");
                     Flag = listObj.getPropertyCount();
                     Code = Integer.parseInt(listObj.getPropertyAsString("Code"));
                     Messages = listObj.getPropertyAsString("Description");
@@ -1123,8 +1123,8 @@ public class WSFetchformobileapp {
 		    	/** getting all the soap objects **/
 		    	SoapObject SoapOutput = (SoapObject) envelope.bodyIn;
 		    	//Reading the service out objects
-		    	SoapObject temp0 = (SoapObject) SoapOutput.getProperty(0);
-		    	SoapObject status = (SoapObject) temp0.getProperty("Status");
+		    	SoapObject methodResult = (SoapObject) SoapOutput.getProperty(0);
+		    	SoapObject status = (SoapObject) methodResult.getProperty("Status");
 		    	
 		    	/** reading the outpage page listed objects from the return/response object from the web service **/
 		    	int Flag = Integer.parseInt(((SoapPrimitive) ((SoapObject) SoapOutput.getProperty(0)).getProperty("Flag")).toString());
@@ -1138,7 +1138,7 @@ public class WSFetchformobileapp {
 		      {
 		    	  return false;
 		      }
-		    	SoapPrimitive _CustomerInfo = ((SoapPrimitive) temp0.getProperty("CustomerInfo"));
+		    	SoapPrimitive _CustomerInfo = ((SoapPrimitive) methodResult.getProperty("CustomerInfo"));
 		    	String _dataset = _CustomerInfo.toString();
 		    	
 		    	if(_dataset != null && _dataset.trim().length()>0)
@@ -1193,8 +1193,8 @@ public class WSFetchformobileapp {
             		}
 		           } 
 		    	// An employee's answer carries EmployeeInfo rows instead of customer rows.
-		    	if (temp0.hasProperty("EmployeeInfo")) {
-		    		NodeList rows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(temp0.getPropertyAsString("EmployeeInfo")))).getElementsByTagName("Row");
+		    	if (methodResult.hasProperty("EmployeeInfo")) {
+		    		NodeList rows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(methodResult.getPropertyAsString("EmployeeInfo")))).getElementsByTagName("Row");
 		    		for (int e = 0; e < rows.getLength(); e++) {
 		    			Employee objEmp = new Employee();
 		    			objEmp.setEMP_CODE(getDataFromXMLNode((org.w3c.dom.Element) rows.item(e), "EMP_CODE"));
@@ -1266,8 +1266,8 @@ public class WSFetchformobileapp {
 		    	/** getting all the soap objects **/
 		    	SoapObject SoapOutput = (SoapObject) envelope.bodyIn;
 		    	//Reading the service out objects
-		    	SoapObject temp0 = (SoapObject) SoapOutput.getProperty(0);
-		    	SoapObject status = (SoapObject) temp0.getProperty("Status");
+		    	SoapObject methodResult = (SoapObject) SoapOutput.getProperty(0);
+		    	SoapObject status = (SoapObject) methodResult.getProperty("Status");
 		    	
 		    	/** reading the outpage page listed objects from the return/response object from the web service **/
 		    	int Flag = Integer.parseInt(((SoapPrimitive) ((SoapObject) SoapOutput.getProperty(0)).getProperty("Flag")).toString());
@@ -1325,8 +1325,8 @@ public class WSFetchformobileapp {
 		    	/** getting all the soap objects **/
 		    	SoapObject SoapOutput = (SoapObject) envelope.bodyIn;
 		    	//Reading the service out objects
-		    	SoapObject temp0 = (SoapObject) SoapOutput.getProperty(0);
-		    	SoapObject status = (SoapObject) temp0.getProperty("Status");
+		    	SoapObject methodResult = (SoapObject) SoapOutput.getProperty(0);
+		    	SoapObject status = (SoapObject) methodResult.getProperty("Status");
 		    	
 		    	/** reading the outpage page listed objects from the return/response object from the web service **/
 		    	int Flag = Integer.parseInt(((SoapPrimitive) ((SoapObject) SoapOutput.getProperty(0)).getProperty("Flag")).toString());
@@ -1468,8 +1468,8 @@ public class WSFetchformobileapp {
 			    	/** getting all the soap objects **/
 			    	SoapObject SoapOutput = (SoapObject) envelope.bodyIn;
 			    	//Reading the service out objects
-			    	SoapObject temp0 = (SoapObject) SoapOutput.getProperty(0);
-			    	SoapObject status = (SoapObject) temp0.getProperty("Status");
+			    	SoapObject methodResult = (SoapObject) SoapOutput.getProperty(0);
+			    	SoapObject status = (SoapObject) methodResult.getProperty("Status");
 			    	
 			    	/** reading the outpage page listed objects from the return/response object from the web service **/
 			    	int Flag = Integer.parseInt(((SoapPrimitive) ((SoapObject) SoapOutput.getProperty(0)).getProperty("Flag")).toString());
@@ -1481,7 +1481,7 @@ public class WSFetchformobileapp {
 			      //checking the status
 			      if(Flag==1 && Code == 100)
 			      {
-			    	SoapPrimitive _LiveAccounts = ((SoapPrimitive) temp0.getProperty("LiveAccInfo"));
+			    	SoapPrimitive _LiveAccounts = ((SoapPrimitive) methodResult.getProperty("LiveAccInfo"));
 			    	String _dataset = _LiveAccounts.toString();
 			    	
 			    	if(_dataset != null && _dataset.trim().length()>0)
@@ -1736,7 +1736,7 @@ public class WSFetchformobileapp {
 				SoapObject response= (SoapObject)envelope.bodyIn;								
 				SoapPrimitive prim_MESSAGE;				
 				SoapObject objStatus =(SoapObject) ((SoapObject)response.getProperty(0)).getProperty("Status");
-				SoapObject objflag =(SoapObject) ((SoapObject)response.getProperty(0));
+				SoapObject objflag =(SoapObject)response.getProperty(0);
 				int flag =Integer.parseInt( ((SoapPrimitive)objflag.getProperty("Flag")).toString());
 				int code=Integer.parseInt(objStatus.getPropertyAsString("Code"));
 				String msg=objStatus.getPropertyAsString("Message");
@@ -1797,7 +1797,7 @@ public class WSFetchformobileapp {
 							CV.put("CHARGE_RATE", this.getDataFromXMLNode(element, "CHARGE_RATE"));
 							CV.put("FROM_AMT", this.getDataFromXMLNode(element, "FROM_AMT"));
 							CV.put("PAYMODENAME", this.getDataFromXMLNode(element, "PAYMODENAME"));
-							CV.put("PAYMODE_ID", (int)Integer.parseInt(this.getDataFromXMLNode(element, "PAYMODE_ID")));
+							CV.put("PAYMODE_ID", Integer.parseInt(this.getDataFromXMLNode(element, "PAYMODE_ID")));
 							CV.put("SER_TAX_RATE", this.getDataFromXMLNode(element, "SER_TAX_RATE"));
 							CV.put("TO_AMT", this.getDataFromXMLNode(element, "TO_AMT"));
 							
@@ -3320,8 +3320,8 @@ public class WSFetchformobileapp {
 			if (envelope.getResponse() instanceof SoapObject) {
 				// fetch the response from webservice in soap object
 				response = (SoapObject) envelope.bodyIn;
-				SoapObject Check_NPA = (SoapObject) ((SoapObject) response
-						.getProperty(0));
+				SoapObject Check_NPA = (SoapObject) response
+						.getProperty(0);
 
 				String chk_npa = ((SoapPrimitive) Check_NPA
 						.getProperty("chk_npa")).toString();
