@@ -97,7 +97,7 @@ public class GoldLoanLiveAccountListAdapter extends BaseExpandableListAdapter {
                     item.execute(acc);
                 } catch (NumberFormatException e) {
                     progressDialog.dismiss();
-                    Utility.showAlertDialog((Context) context, "Not Found", "Items not found for this loan", R.drawable.ic_dialog_alert, false, false, 0);
+                    Utility.showAlertDialog(context, "Not Found", "Items not found for this loan", R.drawable.ic_dialog_alert, false, false, 0);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class GoldLoanLiveAccountListAdapter extends BaseExpandableListAdapter {
             // If the call throws, status becomes false and the alert is shown.
             boolean status = true;
             try {
-                WSFetchformobileapp webService = new WSFetchformobileapp((Context) context);
+                WSFetchformobileapp webService = new WSFetchformobileapp(context);
 
                 status = webService.getPledgeStatus(loan);
 
@@ -246,14 +246,14 @@ public class GoldLoanLiveAccountListAdapter extends BaseExpandableListAdapter {
                 String headMsg = "";
                 // Without a connection, the alert shows the no-connection strings. Otherwise it
                 // shows the text in Globals.ExceptionInfo.ExMessage.
-                if (!Utility.HaveInternetConnection((Context) context)) {
-                    errors = Utility.getStringVal((Context) context, R.string.noconnectionmsg);
-                    headMsg = Utility.getStringVal((Context) context, R.string.noconnection);
+                if (!Utility.HaveInternetConnection(context)) {
+                    errors = Utility.getStringVal(context, R.string.noconnectionmsg);
+                    headMsg = Utility.getStringVal(context, R.string.noconnection);
                 } else {
                     errors = Globals.ExceptionInfo.ExMessage;
                     headMsg = "Not Valid";
                 }
-                Utility.showAlertDialog((Context) context, headMsg, errors, R.drawable.ic_dialog_alert, false, false, 0);
+                Utility.showAlertDialog(context, headMsg, errors, R.drawable.ic_dialog_alert, false, false, 0);
             }
             // Runs after either branch, so the dialog shown at the tap always closes when the task
             // ends.
@@ -286,7 +286,7 @@ public class GoldLoanLiveAccountListAdapter extends BaseExpandableListAdapter {
             // the item list screen for it.
             LiveAccounts info = args[0];
             try {
-                WSFetchformobileapp webService = new WSFetchformobileapp((Context) context);
+                WSFetchformobileapp webService = new WSFetchformobileapp(context);
 
                 webService.getGoldLoanItemDetails(loan, branch);
 
@@ -310,16 +310,16 @@ public class GoldLoanLiveAccountListAdapter extends BaseExpandableListAdapter {
             } else {
                 String errors = "";
                 String headMsg = "";
-                if (!Utility.HaveInternetConnection((Context) context)) {
-                    errors = Utility.getStringVal((Context) context, R.string.noconnectionmsg);
-                    headMsg = Utility.getStringVal((Context) context, R.string.noconnection);
+                if (!Utility.HaveInternetConnection(context)) {
+                    errors = Utility.getStringVal(context, R.string.noconnectionmsg);
+                    headMsg = Utility.getStringVal(context, R.string.noconnection);
                 } else {
                     // With a connection but an empty item list, a fixed not-found message is
                     // shown.
                     errors = "Items not found for this loan";
                     headMsg = "Not Found";
                 }
-                Utility.showAlertDialog((Context) context, headMsg, errors, R.drawable.ic_dialog_alert, false, false, 0);
+                Utility.showAlertDialog(context, headMsg, errors, R.drawable.ic_dialog_alert, false, false, 0);
             }
             progressDialog.dismiss();
         }

@@ -50,13 +50,13 @@ public class CustomerAccountInfoDialogFragment extends BaseDialogFragment {
 			// Touching outside does not close the dialog; only Cancel does.
 			getDialog().setCanceledOnTouchOutside(false);
 			
-			ifscText = (TextView) getLayoutObject(
+			ifscText = getLayoutObject(
 					Globals.TextView.TextView, R.id.txtIFSCCode);
 			
-			bankNameText = (TextView) getLayoutObject(
+			bankNameText = getLayoutObject(
 					Globals.TextView.TextView, R.id.txtBankName);
 			
-			accountNumberText = (TextView) getLayoutObject(
+			accountNumberText = getLayoutObject(
 					Globals.TextView.TextView, R.id.txtAccountNumber);
 			
 			// A null neftDetails throws here. The empty catch then skips the rest of setup,
@@ -65,7 +65,7 @@ public class CustomerAccountInfoDialogFragment extends BaseDialogFragment {
 			bankNameText.setText(neftDetails.getBANK());
 			accountNumberText.setText(neftDetails.getACCOUNT());
 			
-			cancelButton = (Button)getLayoutObject(Globals.Button.Button, R.id.btnCancel);
+			cancelButton = getLayoutObject(Globals.Button.Button, R.id.btnCancel);
 			
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 

@@ -78,26 +78,26 @@ public class InventoryMoreInfoDialog extends BaseDialogFragment {
 			getDialog().setCanceledOnTouchOutside(false);			
 		
 			
-			txtheader = (TextView) getLayoutObject(
+			txtheader = getLayoutObject(
 					Globals.TextView.TextView, R.id.txtheader);
-			scrollview1 = (ScrollView) getLayoutObject(
+			scrollview1 = getLayoutObject(
 					Globals.ScrollView.ScrollView, R.id.scrollview1);
 			
-			txtINVENTORYID = (TextView) getLayoutObject(Globals.TextView.TextView,
+			txtINVENTORYID = getLayoutObject(Globals.TextView.TextView,
 					R.id.txtINVENTORYID);
-			txtINVENTORYDATE = (TextView) getLayoutObject(Globals.TextView.TextView,
+			txtINVENTORYDATE = getLayoutObject(Globals.TextView.TextView,
 					R.id.txtINVENTORYDATE);
-			txtPLEDGENO = (TextView) getLayoutObject(Globals.TextView.TextView,
+			txtPLEDGENO = getLayoutObject(Globals.TextView.TextView,
 					R.id.txtPLEDGENO);
-			txtITEMCOUNT = (TextView) getLayoutObject(Globals.TextView.TextView,
+			txtITEMCOUNT = getLayoutObject(Globals.TextView.TextView,
 					R.id.txtITEMCOUNT);
-			txtACTUALWEIGHT = (TextView) getLayoutObject(Globals.TextView.TextView,
+			txtACTUALWEIGHT = getLayoutObject(Globals.TextView.TextView,
 					R.id.txtACTUALWEIGHT); 
-			txtSTONEWEIGHT = (TextView) getLayoutObject(Globals.TextView.TextView,
+			txtSTONEWEIGHT = getLayoutObject(Globals.TextView.TextView,
 					R.id.txtSTONEWEIGHT);
-			txtNETWEIGHT = (TextView) getLayoutObject(Globals.TextView.TextView,
+			txtNETWEIGHT = getLayoutObject(Globals.TextView.TextView,
 					R.id.txtNETWEIGHT);
-			txtSCHEME_NM = (TextView) getLayoutObject(Globals.TextView.TextView,
+			txtSCHEME_NM = getLayoutObject(Globals.TextView.TextView,
 					R.id.txtSCHEME_NM);
 			
 			
@@ -111,7 +111,7 @@ public class InventoryMoreInfoDialog extends BaseDialogFragment {
 			txtNETWEIGHT.setText(live.getNET_WT());
 			txtSCHEME_NM.setText(live.getSCHEME_NM());
 			
-			btnCancel = (Button) getLayoutObject(Globals.Button.Button,
+			btnCancel = getLayoutObject(Globals.Button.Button,
 					R.id.btnCancel);
 			btnCancel.setOnClickListener(new View.OnClickListener() {
 

@@ -71,12 +71,12 @@ public class OGLVerificationDialog extends BaseDialogFragment {
 			
 			fr = OGLVerificationDialog.this;
 
-			btnContinue = (Button) getLayoutObject(Globals.Button.Button,
+			btnContinue = getLayoutObject(Globals.Button.Button,
 					R.id.btnContinue);
-			btnCancel = (Button) getLayoutObject(Globals.Button.Button,
+			btnCancel = getLayoutObject(Globals.Button.Button,
 					R.id.btnCancel);
 
-			txt_accountnumber = (EditText) getLayoutObject(
+			txt_accountnumber = getLayoutObject(
 					Globals.EditText.EditText, R.id.txt_accountnumber);
 		
 			if (mode == 1) {

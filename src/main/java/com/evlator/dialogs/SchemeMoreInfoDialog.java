@@ -51,12 +51,12 @@ public class SchemeMoreInfoDialog extends BaseFragment {
 		
 		getLayoutObject(Globals.ScrollView.ScrollView, R.id.scrollview1);
 		
-		schemeNameText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtSCHEMENAME);
-		rateText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtRATE);
-		periodText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtPERIOD);
-		interestText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtINTEREST);
-		loanAmountText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txtLoanAmount);
-		minLoanAmountText = (TextView) getLayoutObject(Globals.TextView.TextView, R.id.txt_MinLoanAmount);
+		schemeNameText = getLayoutObject(Globals.TextView.TextView, R.id.txtSCHEMENAME);
+		rateText = getLayoutObject(Globals.TextView.TextView, R.id.txtRATE);
+		periodText = getLayoutObject(Globals.TextView.TextView, R.id.txtPERIOD);
+		interestText = getLayoutObject(Globals.TextView.TextView, R.id.txtINTEREST);
+		loanAmountText = getLayoutObject(Globals.TextView.TextView, R.id.txtLoanAmount);
+		minLoanAmountText = getLayoutObject(Globals.TextView.TextView, R.id.txt_MinLoanAmount);
 		
 		schemeNameText.setText(inventoryScheme.getScheme());
 		rateText.setText(inventoryScheme.getRate());
@@ -65,7 +65,7 @@ public class SchemeMoreInfoDialog extends BaseFragment {
 		loanAmountText.setText(inventoryScheme.getAmount());
 		minLoanAmountText.setText(inventoryScheme.getMin_loan());
 		
-		interestDetailsButton = (Button) getLayoutObject(Globals.Button.Button, R.id.btninterestdetails);
+		interestDetailsButton = getLayoutObject(Globals.Button.Button, R.id.btninterestdetails);
 		
 		interestDetailsButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -81,7 +81,7 @@ public class SchemeMoreInfoDialog extends BaseFragment {
 			}
 		});
 		
-		payButton = (Button)  getLayoutObject(Globals.Button.Button, R.id.btnpay);
+		payButton = getLayoutObject(Globals.Button.Button, R.id.btnpay);
 		
 		payButton.setOnClickListener(new View.OnClickListener() {
 			
