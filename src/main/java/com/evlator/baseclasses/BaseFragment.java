@@ -106,11 +106,11 @@ public class BaseFragment extends Fragment {
 					// The removal runs in its own transaction with no custom animations, committed
 					// allowing state loss, separate from FT.
 					if (FragStack.size() > 0) {
-						FragmentTransaction FT1 = act.getSupportFragmentManager()
+						FragmentTransaction removeFT = act.getSupportFragmentManager()
 								.beginTransaction();
-						Fragment lastFrag1 = FragStack.pop();
-						FT1.remove(lastFrag1);
-						FT1.commitAllowingStateLoss();
+						Fragment poppedFrag = FragStack.pop();
+						removeFT.remove(poppedFrag);
+						removeFT.commitAllowingStateLoss();
 					}
 				} catch (Exception e) {
 

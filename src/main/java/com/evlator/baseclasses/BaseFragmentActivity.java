@@ -266,8 +266,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 			FragmentTransaction FT = getSupportFragmentManager()
 					.beginTransaction();
 			FT.setCustomAnimations(R.anim.anim_revin, R.anim.anim_revout);
-			Fragment lastFrag1 = FragStack.pop();
-			FT.remove(lastFrag1);
+			Fragment poppedFrag = FragStack.pop();
+			FT.remove(poppedFrag);
 			Fragment lastFrag = null;
 			// The fragment beneath the top is shown whatever its class; only a BaseFragment has the
 			// resume hook.
@@ -317,10 +317,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 			if (!bHideLast) {
 				try {
 					if (FragStack.size() > 0) {
-						FragmentTransaction FT1 = getSupportFragmentManager().beginTransaction();
-						Fragment lastFrag1 = FragStack.pop();
-						FT1.remove(lastFrag1);
-						FT1.commitAllowingStateLoss();
+						FragmentTransaction removeFT = getSupportFragmentManager().beginTransaction();
+						Fragment poppedFrag = FragStack.pop();
+						removeFT.remove(poppedFrag);
+						removeFT.commitAllowingStateLoss();
 					}
 				} catch (Exception e) {
 				}
