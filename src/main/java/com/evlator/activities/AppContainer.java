@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.evlator.baseclasses.BaseFragment;
 import com.evlator.baseclasses.BaseFragmentActivity;
@@ -87,7 +88,7 @@ public class AppContainer extends BaseFragmentActivity {
                 CurrentFragment = new LoginFragment();
                 TempFragmentStack = FragmentStack;
             }
-            addFragment(CurrentFragment, 0, TempFragmentStack);
+            addFragment(CurrentFragment, FragmentTransaction.TRANSIT_NONE, TempFragmentStack);
         } catch (Exception e) {
             // Any failure while picking the first screen is only reported as a toast.
             Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();

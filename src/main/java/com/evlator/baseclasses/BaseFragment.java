@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -294,9 +295,9 @@ public class BaseFragment extends Fragment {
 					// listener, not the layout's own state. Errors become a toast instead of
 					// propagating.
 					if (BaseFragmentActivity.DrawerIsOpen) {
-						BaseFragmentActivity.mDrawerLayout.closeDrawer(3);
+						BaseFragmentActivity.mDrawerLayout.closeDrawer(Gravity.LEFT);
 					} else {
-						BaseFragmentActivity.mDrawerLayout.openDrawer(3);
+						BaseFragmentActivity.mDrawerLayout.openDrawer(Gravity.LEFT);
 					}
 				} catch (Exception e) {
 					Utility.showToast(activity, e.toString());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -363,9 +364,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void handleDrawer(){
 		try {
 			if (DrawerIsOpen) {
-				mDrawerLayout.closeDrawer(3);
+				mDrawerLayout.closeDrawer(Gravity.LEFT);
 			} else {
-				mDrawerLayout.openDrawer(3);
+				mDrawerLayout.openDrawer(Gravity.LEFT);
 			}
 		} catch (Exception e) {
 			Utility.showToast(mContext, e.toString());
