@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -106,11 +107,11 @@ public class BaseFragment extends Fragment {
 					// The removal runs in its own transaction with no custom animations, committed
 					// allowing state loss, separate from FT.
 					if (FragStack.size() > 0) {
-						FragmentTransaction FT1 = act.getSupportFragmentManager()
+						FragmentTransaction removeFT = act.getSupportFragmentManager()
 								.beginTransaction();
-						Fragment lastFrag1 = FragStack.pop();
-						FT1.remove(lastFrag1);
-						FT1.commitAllowingStateLoss();
+						Fragment poppedFrag = FragStack.pop();
+						removeFT.remove(poppedFrag);
+						removeFT.commitAllowingStateLoss();
 					}
 				} catch (Exception e) {
 
@@ -294,9 +295,9 @@ public class BaseFragment extends Fragment {
 					// listener, not the layout's own state. Errors become a toast instead of
 					// propagating.
 					if (BaseFragmentActivity.DrawerIsOpen) {
-						BaseFragmentActivity.mDrawerLayout.closeDrawer(3);
+						BaseFragmentActivity.mDrawerLayout.closeDrawer(Gravity.LEFT);
 					} else {
-						BaseFragmentActivity.mDrawerLayout.openDrawer(3);
+						BaseFragmentActivity.mDrawerLayout.openDrawer(Gravity.LEFT);
 					}
 				} catch (Exception e) {
 					Utility.showToast(activity, e.toString());
